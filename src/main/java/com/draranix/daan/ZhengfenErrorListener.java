@@ -1,0 +1,38 @@
+package com.draranix.daan;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * 正分模式界面 ZhengfenActivity
+ *
+ */
+final class ZhengfenErrorListener implements View.OnClickListener {
+    final ZhengfenActivity activity;
+
+    /**
+     * 构造器
+     * @param activity ZhengfenActivity
+     */
+    ZhengfenErrorListener(ZhengfenActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // While the error book is locked, a purchase is offered. When it is unlocked but empty, a
+        // toast is shown, so the error screen opens only with at least one question.
+        if (this.activity.app.isErrorBookUnlocked()) {
+            if (this.activity.app.getErrorQuestions().size() == 0) {// 判断是否有错题
+                Toast.makeText(this.activity, "你没有错题", Toast.LENGTH_SHORT).show();
+            } else {
+                this.activity.startActivity(new Intent(this.activity,
+                        ErrorQuestionActivity.class));
+            }
+        } else {
+            this.activity.showBuyDialog();// 显示是否购买对话框
+        }
+    }
+}
