@@ -150,7 +150,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		// currentIndex must still point at the question that was just answered, so this has to run
 		// before the index moves on.
 		wrongAnswer.setQuestionId(((Question) questions.get(currentIndex)).getId());
-		wrongAnswer.setAnswer(answer);
+		wrongAnswer.setUserAnswer(answer);
 		// This appends to the application-wide list, which onCreate clears only when step is 1.
 		// Later steps keep adding to the same list.
 		app2.getQuestionList().add(wrongAnswer);
@@ -222,7 +222,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		answerBButton.setBackgroundResource(R.drawable.bg_btnb);
 		answerCButton.setBackgroundResource(R.drawable.bg_btnc);
 		answerDButton.setBackgroundResource(R.drawable.bg_btnd);
-		String question = ((Question) questions.get(currentIndex)).getTitle();
+		String question = ((Question) questions.get(currentIndex)).getQuestion();
 		questionText.setText(question);
 		answerAButton.setText(((Question) questions.get(currentIndex)).getOptionA());
 		answerBButton.setText(((Question) questions.get(currentIndex)).getOptionB());
@@ -354,7 +354,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 					trapImage.setVisibility(0);
 					answerAButton.setBackgroundResource(R.drawable.answerx_a);
 					
-					new TrapThreadA(this).start();
+					new AnswerDelayThread(this).start();
 					return;
 				}
 				
@@ -389,7 +389,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 					trapImage.setVisibility(0);
 					answerBButton.setBackgroundResource(R.drawable.answerx_b);
 					
-					new TrapThreadB(this).start();
+					new AnswerDelayThread(this).start();
 					return;
 				}
 				recordAnswer("2");
@@ -447,7 +447,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 					answerDButton.setBackgroundResource(R.drawable.answerx_d);
 					trapImage.setVisibility(0);
 					
-					new TrapThreadD(this).start();
+					new AnswerDelayThread(this).start();
 					return;
 				}
 				recordAnswer("4");
@@ -628,7 +628,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		String subject = intent.getStringExtra("subject");
 		String projectName = intent.getStringExtra("SubjectName");
 		// 设置日志
-		this.baikeHelper.setSubjectName(projectName);
+		this.baikeHelper.setSubject(projectName);
 		if (projectName != null) {
 			this.projectText.setText(projectName);
 		}
@@ -691,45 +691,45 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		
 		// 小分辨率调整
 		if (screenWidth < 480) {
-			widthRatio = 0.91f;
+			WIDTH_RATIO = 0.91f;
 			if (screenWidth < 320) {
-				heightRatio = 2.2f;
+				HEIGHT_RATIO = 2.2f;
 			}
 		}
 		
-		questionText.setTextSize(questionTextSize);
-		questionLayout.setLayoutParams(text1Param);
-		this.answerAButton.setTextSize(buttonTextSize);
-		this.answerBButton.setTextSize(buttonTextSize);
-		this.answerCButton.setTextSize(buttonTextSize);
-		this.answerDButton.setTextSize(buttonTextSize);
+		questionText.setTextSize(textSize);
+		questionLayout.setLayoutParams(layoutParams);
+		this.answerAButton.setTextSize(buttonSize);
+		this.answerBButton.setTextSize(buttonSize);
+		this.answerCButton.setTextSize(buttonSize);
+		this.answerDButton.setTextSize(buttonSize);
 		
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.answerb_a);
 		
 		float pic_1_ratio = bitmap.getWidth() * 1.0f / bitmap.getHeight();
 		
 		// Buttons keep the aspect ratio of the answerb_a image. Example: a 400x100 image has a
-		// ratio of 4, so a contentWidth of 480 gives 120 px high buttons.
-		int buttonHeight = (int) (contentWidth / pic_1_ratio);
-		int buttonWidth = contentWidth;
+		// ratio of 4, so a panelWidth of 480 gives 120 px high buttons.
+		int buttonHeight = (int) (panelWidth / pic_1_ratio);
+		int buttonWidth = panelWidth;
 		
 		// The help button takes a fifth of the screen width. Example: 480 gives 96 px.
 		int fdjWidth = (int) (screenWidth / 5.0f);
-		int fdjHeight = (int) (fdjWidth / marginRatio);
-		int fdjStrSize = DensityUtils.px2dip(this, fdjHeight * 0.8F);
+		int fdjHeight = (int) (fdjWidth / AD_WIDTH_RATIO);
+		int fdjStrSize = DensityUtils.toPixels(this, fdjHeight * 0.8F);
 		this.helpButton.setWidth(fdjWidth);
 		this.helpButton.setHeight(fdjHeight);
 		this.helpNumText.setTextSize(fdjStrSize);
 		this.xFlagText.setTextSize(fdjStrSize);
-		this.scoreText.setTextSize(buttonTextSize);
-		this.diText.setTextSize(buttonTextSize);
-		this.fengeText.setTextSize(buttonTextSize);
-		this.tiText.setTextSize(buttonTextSize);
-		this.levelText.setTextSize(buttonTextSize * 1.2f);
-		this.projectText.setTextSize(buttonTextSize);
-		this.numberText.setTextSize(buttonTextSize);
-		this.questionNumberText.setTextSize(buttonTextSize);
-		this.maxNumText.setTextSize(buttonTextSize);
+		this.scoreText.setTextSize(buttonSize);
+		this.diText.setTextSize(buttonSize);
+		this.fengeText.setTextSize(buttonSize);
+		this.tiText.setTextSize(buttonSize);
+		this.levelText.setTextSize(buttonSize * 1.2f);
+		this.projectText.setTextSize(buttonSize);
+		this.numberText.setTextSize(buttonSize);
+		this.questionNumberText.setTextSize(buttonSize);
+		this.maxNumText.setTextSize(buttonSize);
 		
 		this.answerAButton.setWidth(buttonWidth);
 		this.answerAButton.setHeight(buttonHeight);
@@ -740,21 +740,21 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		this.answerDButton.setWidth(buttonWidth);
 		this.answerDButton.setHeight(buttonHeight);
 		
-		// The back button is square, a tenth of contentWidth.
-		int backButtonWH = (int) (contentWidth/ 10.0f);
+		// The back button is square, a tenth of panelWidth.
+		int backButtonWH = (int) (panelWidth/ 10.0f);
 		this.backButton.setWidth(backButtonWH);
 		this.backButton.setHeight(backButtonWH);
 		
-		int kdbWidth = contentWidth/2;
-		int kdbHeight = (int) (this.contentWidth/3.13F);
+		int kdbWidth = panelWidth/2;
+		int kdbHeight = (int) (this.panelWidth/3.13F);
 		this.trapImage.setMinimumWidth(kdbWidth);
 		this.trapImage.setMinimumHeight(kdbHeight);
 		
 		int popupHeight = this.screenHeight;
-		int popupWidth = (int) (this.screenWidth * widthRatio);
+		int popupWidth = (int) (this.screenWidth * WIDTH_RATIO);
 		// Popup text scales with popup width. Example: 440 px × 0.91 gives 400 px, so a base of
 		// about 33 px goes through px2dip. The buttons use 5 less, the heading 5 more.
-		float popupFontSize = DensityUtils.px2dip(this, popupWidth / 12.0f);
+		float popupFontSize = DensityUtils.toPixels(this, popupWidth / 12.0f);
 		this.okButton.setTextSize(popupFontSize - 5.0f);
 		this.errorButton.setTextSize(popupFontSize - 5.0f);
 		this.rightText.setTextSize(popupFontSize);
@@ -828,7 +828,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		// starts it.
 		if (songService != null && app2.isBsEnabled()) {
 			if (questionNum > 5) {
-				songService.playBaikeMusic();
+				songService.playEncyclopediaMusic();
 			} else {
 				songService.playAnswerMusic();
 			}
@@ -845,7 +845,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		// The track follows the mode: encyclopedia music when there are more than 5 questions,
 		// otherwise answer music.
 		if (questionNum > 5) {
-			songService.playBaikeMusic();
+			songService.playEncyclopediaMusic();
 		} else {
 			songService.playAnswerMusic();
 		}

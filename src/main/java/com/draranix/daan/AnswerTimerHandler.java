@@ -20,7 +20,7 @@ final class AnswerTimerHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// 100 hides the time-over banner, 110 hides the trap image, other values are timer ticks
 		if (msg.what == 100) {
-			activity.timeOverView.setVisibility(View.INVISIBLE);
+			activity.statusImage.setVisibility(View.INVISIBLE);
 		} else if (msg.what == 110) {
 			activity.trapImage.setVisibility(View.INVISIBLE);
 		} else {
@@ -29,7 +29,7 @@ final class AnswerTimerHandler extends Handler {
 			activity.answerTimer.setProgress(msg.what - 1);
 			// From 5 down, every tick animates the help button again.
 			if (msg.what <= 5) {
-				activity.animateHelpButton();
+				activity.startHelpAnimation();
 				activity.heroImage.setBackgroundResource(R.drawable.smile);
 			}
 			// The value 1 is the last shown tick. It counts one error, locks the answers and shows
@@ -38,8 +38,8 @@ final class AnswerTimerHandler extends Handler {
 				activity.app2.incrementQuestionErrorNum();
 				activity.disableAnswerButtons();
 				activity.heroImage.setBackgroundResource(R.drawable.smile);
-				activity.timeOverView.setVisibility(View.VISIBLE);
-				activity.timeOverView.setBackgroundResource(R.drawable.time_over);
+				activity.statusImage.setVisibility(View.VISIBLE);
+				activity.statusImage.setBackgroundResource(R.drawable.time_over);
 			}
 			if (msg.what > 0) {
 				TextView view = activity.timerText;
@@ -70,19 +70,19 @@ final class AnswerTimerHandler extends Handler {
 						activity.baikeHelper
 								.setScore((activity.correctCount * 2));
 
-						activity.showScorePopup(activity.correctCount );
+						activity.showStarScore(activity.correctCount );
 						activity.app2.getRecentList().add(activity.baikeHelper);
 
 						activity.popupWindow
 								.showAtLocation(
-										activity.findViewById(R.id.answer),
+										(View) activity.findViewById(R.id.answer),
 										Gravity.CENTER, 0, 0);
 						// finishStep runs only for steps 1, 3, 6 and 9.
 						if (1 == activity.step
 								|| 3 == activity.step
 								|| 6 == activity.step
 								|| 9 == activity.step) {
-							activity.finishStep(activity);
+							activity.showPopAd2(activity);
 						}
 					}
 				}

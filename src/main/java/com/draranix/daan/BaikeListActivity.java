@@ -528,11 +528,11 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 		itemColorOne=getResources().getColor(R.color.baike_item_bg_1);
 		itemColorTwo=getResources().getColor(R.color.baike_item_bg_2);
 		//标题字号按列表项宽度计算
-		float realItemWidth=screenWidth*widthRatio/2.0F;
+		float realItemWidth=screenWidth*WIDTH_RATIO/2.0F;
 		// The cast binds to realItemWidth alone, so the width is truncated to whole pixels before
-		// the float division by 6. For example, with screenWidth*widthRatio at 648, realItemWidth
+		// the float division by 6. For example, with screenWidth*WIDTH_RATIO at 648, realItemWidth
 		// is 324, 324/6.0F gives 54 px, and px2sp turns that into sp for setTextSize.
-		titleTextSize2=DensityUtils.px2sp(this,(int) realItemWidth/6.0F);
+		titleTextSize2=DensityUtils.toPixels(this,(int) realItemWidth/6.0F);
 		baikeNameView.setTextSize(titleTextSize2);
 		
 		// Both buttons are looked up here because onResume uses rightGoldButton. onCreate always
@@ -552,7 +552,7 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 		// Both branches build a dialog that cannot be cancelled with back or an outside touch, so
 		// the user must press one of its buttons. Only the shop-enabled branch offers to go and
 		// get coins; the other only informs.
-		if(app.isShopEnabled()) {
+		if(app.hasEnoughAnswers()) {
 			AlertDialog.Builder adiaBuilder=new AlertDialog.Builder(this);
 			adiaBuilder.setMessage("您的金币不足,是否去获取一些？）");
 			adiaBuilder.setTitle("提示");
@@ -579,7 +579,7 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 	public final void startAnswer(final BaikeItem baikeItem) {
 		// Called before AnswerActivity is started, so answer state is prepared before the new
 		// screen reads its extras.
-		app.prepareAnswer();
+		app.resetAll();
 		
 		Intent intent = new Intent(this, AnswerActivity.class);
 		
@@ -625,7 +625,7 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 		{
 		case R.id.btn_getGold_left:
 		case R.id.btn_getGold_right:
-			if(app.isShopEnabled()) startActivity(new Intent(this, ShopPayActivity.class));
+			if(app.hasEnoughAnswers()) startActivity(new Intent(this, ShopPayActivity.class));
 			break;
 		
 		default:break;
@@ -641,7 +641,7 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
  	 adapter.notifyDataSetChanged();
  	 // songService is null until onServiceConnected runs, so the null check is required on the
  	 // first resume. Music resumes only when the app setting allows it.
- 	 if((songService!=null)&&app.isMusicOn()) songService.play();
+ 	 if((songService!=null)&&app.isBsEnabled()) songService.playEncyclopediaMusic();
  	 applyRewards();
  	 // Read after applyRewards so the label includes any gold that call changed. Gold is refreshed
  	 // on every resume, so values changed in another activity show up on return.
@@ -656,7 +656,7 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 		serviceBound = true;
 		// Starts playback as soon as the binder arrives, without checking app.isMusicOn(), whereas
 		// onResume does check it.
-		songService.play();
+		songService.playEncyclopediaMusic();
  }
 
 }

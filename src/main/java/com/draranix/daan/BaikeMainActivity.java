@@ -51,7 +51,7 @@ public class BaikeMainActivity extends ParentActivity implements View.OnClickLis
 		case R.id.btn_getGold_right:
 			// The shop opens only when UserManager.hasEnoughAnswers() is true; otherwise the click
 			// does nothing.
-			if (UserManager.hasEnoughAnswers())
+			if (app.hasEnoughAnswers())
 				startActivity(new Intent(this, ShopPayActivity.class));
 
 			break;
@@ -138,47 +138,47 @@ public class BaikeMainActivity extends ParentActivity implements View.OnClickLis
 		int screenHeight = this.screenHeight;
 		// Widens the ratio less on narrow screens: 320 px wide gives 1 - 50/320 ≈ 0.84.
 		if (this.screenWidth < 480)
-			widthRatio = 1.0f - 50.0f / this.screenWidth;
+			WIDTH_RATIO = 1.0f - 50.0f / this.screenWidth;
 
 		// Each button is 18% of the screen height: 800 px gives 144.
 		int buttonHeight = (int) (screenHeight * buttonHeightRatio);
 
-		titleView.setTextSize(titleTextSize);
-		oneButton.setTextSize(titleTextSize);
-		twoButton.setTextSize(titleTextSize);
-		threeButton.setTextSize(titleTextSize);
-		fourButton.setTextSize(titleTextSize);
-		fiveButton.setTextSize(titleTextSize);
-		sixButton.setTextSize(titleTextSize);
-		sevenButton.setTextSize(titleTextSize);
-		eightButton.setTextSize(titleTextSize);
-		nineButton.setTextSize(titleTextSize);
+		titleView.setTextSize(titleSize);
+		oneButton.setTextSize(titleSize);
+		twoButton.setTextSize(titleSize);
+		threeButton.setTextSize(titleSize);
+		fourButton.setTextSize(titleSize);
+		fiveButton.setTextSize(titleSize);
+		sixButton.setTextSize(titleSize);
+		sevenButton.setTextSize(titleSize);
+		eightButton.setTextSize(titleSize);
+		nineButton.setTextSize(titleSize);
 
-		modelButton.setWidth(contentWidth);
-		modelButton2.setWidth(contentWidth);
-		modelButton3.setWidth(contentWidth);
-		modelButton4.setWidth(contentWidth);
+		modelButton.setWidth(panelWidth);
+		modelButton2.setWidth(panelWidth);
+		modelButton3.setWidth(panelWidth);
+		modelButton4.setWidth(panelWidth);
 
 		oneButton.setHeight(buttonHeight);
-		// Rows split contentWidth 60/40, minus 5 px each for a gap. With 400 this gives 235 and
+		// Rows split panelWidth 60/40, minus 5 px each for a gap. With 400 this gives 235 and
 		// 155.
-		oneButton.setWidth((int) (contentWidth * 0.6f) - 5);
+		oneButton.setWidth((int) (panelWidth * 0.6f) - 5);
 		nineButton.setHeight(buttonHeight);
-		nineButton.setWidth((int) (contentWidth * 0.4f) - 5);
+		nineButton.setWidth((int) (panelWidth * 0.4f) - 5);
 
 		twoButton.setHeight(buttonHeight);
-		twoButton.setWidth(contentWidth / 2 - 5);
+		twoButton.setWidth(panelWidth / 2 - 5);
 
 		threeButton.setHeight(buttonHeight);
-		threeButton.setWidth(contentWidth / 2 - 5);
+		threeButton.setWidth(panelWidth / 2 - 5);
 
 		fourButton.setHeight(buttonHeight);
-		fourButton.setWidth((int) (contentWidth * 0.6f) - 5);
+		fourButton.setWidth((int) (panelWidth * 0.6f) - 5);
 		fiveButton.setHeight(buttonHeight);
-		fiveButton.setWidth((int) (contentWidth * 0.4f) - 5);
+		fiveButton.setWidth((int) (panelWidth * 0.4f) - 5);
 
 		// Three equal widths minus 5 px: 400 gives 128 each.
-		int w = (int) (contentWidth / 3.0f - 5);
+		int w = (int) (panelWidth / 3.0f - 5);
 		sixButton.setHeight(buttonHeight);
 		sixButton.setWidth(w);
 		sevenButton.setHeight(buttonHeight);
@@ -205,24 +205,24 @@ public class BaikeMainActivity extends ParentActivity implements View.OnClickLis
 
 		// Before the service binds, SongService is null and onServiceConnected starts the music
 		// instead.
-		if (SongService != null && UserManager.isBsEnabled())
-			SongService.play();
+		if (songService != null && app.isBsEnabled())
+			songService.playEncyclopediaMusic();
 
 		applyRewards();
 		// Set after applyRewards, so the count includes any gold granted there.
-		goldRightButton.setText(String.valueOf(UserManager.getGold()));
+		goldRightButton.setText(String.valueOf(app.getGold()));
 	}
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		SongBinder binder = (SongBinder) service;
 		// 获取service
-		SongService = binder.getService();
+		songService = binder.getService();
 		// 标志位为true
 		serviceBound = true;
 
 		// Plays on first bind because onResume skipped play while SongService was still null.
-		SongService.play();
+		songService.playEncyclopediaMusic();
 	}
 
 }

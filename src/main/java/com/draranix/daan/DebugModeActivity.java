@@ -38,10 +38,10 @@ public class DebugModeActivity extends ParentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_test1:
-			UserManager.setGold(1000);
+			app.setGold(1000);
 			break;
 		case R.id.btn_test2:
-			UserManager.setGold(0);
+			app.setGold(0);
 			break;
 		case R.id.btn_test3:
 			AppConnect.getInstance(this).awardPoints(300, this);
@@ -58,37 +58,37 @@ public class DebugModeActivity extends ParentActivity implements
 			switch (level) {
 			case 0:
 				for (int i = 1; i < 11; i++)
-					UserManager.saveLevel(String.valueOf(i), 0);
+					app.saveLevel(String.valueOf(i), 0);
 				return;
 			case 1:
 				break;
 			// Cases fall through downward. Entering 4 saves levels 4, 3 and 2 at 80, then level 1
 			// after the switch. Values above 10 return without saving.
 			case 10:
-				UserManager.saveLevel("10", 80);
+				app.saveLevel("10", 80);
 			case 9:
-				UserManager.saveLevel("9", 80);
+				app.saveLevel("9", 80);
 			case 8:
-				UserManager.saveLevel("8", 80);
+				app.saveLevel("8", 80);
 			case 7:
-				UserManager.saveLevel("7", 80);
+				app.saveLevel("7", 80);
 			case 6:
-				UserManager.saveLevel("6", 80);
+				app.saveLevel("6", 80);
 			case 5:
-				UserManager.saveLevel("5", 80);
+				app.saveLevel("5", 80);
 			case 4:
-				UserManager.saveLevel("4", 80);
+				app.saveLevel("4", 80);
 			case 3:
-				UserManager.saveLevel("3", 80);
+				app.saveLevel("3", 80);
 			case 2:
-				UserManager.saveLevel("2", 80);
+				app.saveLevel("2", 80);
 				break;
 			default:
 				return;
 			}
 
 			// Reached for every accepted entry from 1 to 10.
-			UserManager.saveLevel("1", 80);
+			app.saveLevel("1", 80);
 			break;
 
 		default:

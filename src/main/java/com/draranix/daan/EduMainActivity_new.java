@@ -60,7 +60,7 @@ public class EduMainActivity_new extends ParentActivity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("答题统计");
 		builder.setMessage("答对题数:" + right + "\n总答题数:" + (right+errors));
-		builder.setNegativeButton("知道了", new DismissClickListener());
+		builder.setNegativeButton("知道了", new DismissOnlyListener());
 		builder.create().show();
 	}
 	
@@ -111,6 +111,10 @@ public class EduMainActivity_new extends ParentActivity implements
 		case R.id.relay_btn_4:
 			startActivity(new Intent(EduMainActivity_new.this,
 					ShopActivity.class));
+			break;
+		case R.id.zhenfenIcon:
+			startActivity(new Intent(EduMainActivity_new.this,
+					ZhengfenStartActivity.class));
 			break;
 		case R.id.main_feedback:
 			feedbackAgent.startFeedbackActivity();
@@ -175,16 +179,17 @@ public class EduMainActivity_new extends ParentActivity implements
 		meView.setOnClickListener(this);
 		aboutView.setOnClickListener(this);
 		settingView.setOnClickListener(this);
+		zhenfenIcon.setOnClickListener(this);
 
-		// Narrows widthRatio on screens under 480 px. For example, at 400 px it becomes 1 - 50/400
+		// Narrows WIDTH_RATIO on screens under 480 px. For example, at 400 px it becomes 1 - 50/400
 		// = 0.875.
 		if (screenWidth < 480) {
-			widthRatio = (float) 1.0 - (float) 50 / (float) screenWidth;
+			WIDTH_RATIO = (float) 1.0 - (float) 50 / (float) screenWidth;
 		}
 
 		// Integer sizing from the content height. For example, 720 gives tiles of 120 and icons of
 		// 120*5/12 = 50.
-		int boxWidth = contentHeight / 6;
+		int boxWidth = screenHeight / 6;
 		int boxIcon = boxWidth * 5 / 12;
 
 		// Width and height are set to the same value, so each tile is square.

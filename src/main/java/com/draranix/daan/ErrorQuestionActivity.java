@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.draranix.daan.db.QuestionBank;
+import com.draranix.daan.data.QuestionBank;
 import com.draranix.daan.model.Question;
 import com.draranix.daan.model.WrongAnswer;
 import com.draranix.daan.util.DensityUtils;
@@ -81,14 +81,14 @@ public class ErrorQuestionActivity extends ParentActivity implements
 		currentQuestion = questionRepo.getQuestion(wa.getQuestionId());
 		String curAnswer = wa.getUserAnswer();
 
-		String rightAnswer = currentQuestion.getRightAnswer();
+		String rightAnswer = currentQuestion.getAnswer();
 
 		questionText.setText(currentQuestion.getQuestion());
 		questionNumText.setText((index + 1) + "");
-		answerAButton.setText(currentQuestion.getAnswerA());
-		answerBButton.setText(currentQuestion.getAnswerB());
-		answerCButton.setText(currentQuestion.getAnswerC());
-		answerDButton.setText(currentQuestion.getAnswerD());
+		answerAButton.setText(currentQuestion.getOptionA());
+		answerBButton.setText(currentQuestion.getOptionB());
+		answerCButton.setText(currentQuestion.getOptionC());
+		answerDButton.setText(currentQuestion.getOptionD());
 		
 		// Resetting all four backgrounds first keeps the marks of the previous question from
 		// carrying over.
@@ -158,7 +158,7 @@ public class ErrorQuestionActivity extends ParentActivity implements
 			if(currentQuestion != null){
 				if(currentQuestion.getParseFlag().equals("1")){
 					parseText.setText(currentQuestion.getParse());
-					parsePopup.showAtLocation(findViewById(R.id.answer), Gravity.CENTER_VERTICAL, 0, 0);
+					parsePopup.showAtLocation((View) findViewById(R.id.answer), Gravity.CENTER_VERTICAL, 0, 0);
 				}else{
 					feedbackAgent.startFeedbackActivity();
 				}
@@ -227,7 +227,7 @@ public class ErrorQuestionActivity extends ParentActivity implements
 		int questionH = 0;
 		int answerH = 0;
 		if (screenWidth < 480) {
-			widthRatio = (float) 1.0 - (float) 50 / (float) screenWidth;
+			WIDTH_RATIO = (float) 1.0 - (float) 50 / (float) screenWidth;
 		}
 
 		Bitmap btmp = BitmapFactory.decodeResource(this.getResources(),
@@ -235,11 +235,11 @@ public class ErrorQuestionActivity extends ParentActivity implements
 		// Answer height follows the bitmap's aspect ratio. For example, a 600x100 image gives a
 		// ratio of 6, so a width of 480 yields a height of 80.
 		float btmpRatio = btmp.getWidth() * 1.0f / btmp.getHeight();
-		answerH = (int) (contentWidth / btmpRatio);
+		answerH = (int) (panelWidth / btmpRatio);
 
 		// One size for all question texts, derived from the width. For example, 540/18 = 30 before
 		// DensityUtils converts it.
-		float textSize = DensityUtils.toTextSize(this, contentWidth / 18f);
+		float textSize = DensityUtils.toPixels(this, panelWidth / 18f);
 		questionText.setTextSize(textSize);
 		answerAButton.setTextSize(textSize);
 		answerBButton.setTextSize(textSize);
@@ -255,18 +255,18 @@ public class ErrorQuestionActivity extends ParentActivity implements
 		nextButton.setTextSize(textSize);
 		parseButton.setTextSize(textSize);
 
-		questionText.setWidth(contentWidth);
-		// heightRatio is inherited. Width 540 with a ratio of 2 gives a height of 270.
-		questionH = (int) (contentWidth / heightRatio);
+		questionText.setWidth(panelWidth);
+		// HEIGHT_RATIO is inherited. Width 540 with a ratio of 2 gives a height of 270.
+		questionH = (int) (panelWidth / HEIGHT_RATIO);
 		questionText.setHeight(questionH);
 
-		answerAButton.setWidth(contentWidth);
+		answerAButton.setWidth(panelWidth);
 		answerAButton.setHeight(answerH);
-		answerBButton.setWidth(contentWidth);
+		answerBButton.setWidth(panelWidth);
 		answerBButton.setHeight(answerH);
-		answerCButton.setWidth(contentWidth);
+		answerCButton.setWidth(panelWidth);
 		answerCButton.setHeight(answerH);
-		answerDButton.setWidth(contentWidth);
+		answerDButton.setWidth(panelWidth);
 		answerDButton.setHeight(answerH);
 
 		showQuestion(currentIndex);

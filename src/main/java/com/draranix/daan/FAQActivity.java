@@ -43,9 +43,9 @@ public class FAQActivity extends ParentActivity {
 		faqAnswer5Text = (TextView)findViewById(R.id.faqAsnwer5);
 		
 		// Body text size is one fifteenth of the width. For example, 600 gives 40 before
-		// conversion. The title uses the shared titleTextSize instead.
-		float textSize = DensityUtils.toTextSize(this, contentWidth/15f);
-		titleText.setTextSize(titleTextSize);
+		// conversion. The title uses the shared titleSize instead.
+		float textSize = DensityUtils.toPixels(this, panelWidth/15f);
+		titleText.setTextSize(titleSize);
 		faqQues1Text.setTextSize(textSize);
 		faqQues2Text.setTextSize(textSize);
 		faqQues3Text.setTextSize(textSize);

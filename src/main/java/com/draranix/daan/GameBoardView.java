@@ -162,7 +162,7 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
         }
         // This must follow the size selection. setupBoard places the board using tileWidth and
         // tileHeight, and loadImages places the sprites using the texture sizes. Both also read
-        // mapView.ww and mapView.wh, which must already be set.
+        // mapView.playWidth and mapView.playHeight, which must already be set.
         setupBoard();
         loadImages();
 
@@ -172,7 +172,7 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
     }
     
     private void setupBoard(){
-    	bgRect = new RectF(0f, 0f, mapView.ww, mapView.wh);
+    	bgRect = new RectF(0f, 0f, mapView.playWidth, mapView.playHeight);
     	bgBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg);
         for (int i = 0; i < 100; i++){
             for (int j = 0; j < 100; j++){
@@ -180,8 +180,8 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
             }
         }
         /* Set the values of start locations */
-        centerTileX = (mapView.ww - tileWidth) / 2;
-        centerTileY = (mapView.wh - tileHeight) / 2;
+        centerTileX = (mapView.playWidth - tileWidth) / 2;
+        centerTileY = (mapView.playHeight - tileHeight) / 2;
         // Grid cell (x, y) is drawn at startBoardX + tileWidth * x, so cell 50, where the path
         // starts, lands on centerTileX. With ww 800 and tileWidth 100, centerTileX is 350 and
         // startBoardX is -4650, so cell 50 sits at -4650 + 5000 = 350.
@@ -344,6 +344,21 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
         }
     }
     
+    // A tap or a shake stops the rolling dice and shows its result; the walk follows by itself.
+    final void playMove(){
+        setPhase(2);
+    }
+
+    // Per-move counters only: the board and the shuffled dice stay.
+    final void restoreGrid(){
+        curSubStep = 0;
+        movedPixels = 0;
+    }
+
+    final void restoreMap(){
+        personFrame = 0;
+    }
+
     final void setPhase(int newPhase){
         phase = newPhase;
         // Resetting this to 0 makes the first frame-interval check in the walking phase pass at
@@ -425,11 +440,11 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
         for (int i = 0; i < 4; i++)// direction
             for (int j = 0; j < 3; j++) // animation frame
             	personBitmapsByDirection[i][j] =  BitmapFactory.decodeResource(getResources(), abbr[i][j]);
-        personX = mapView.ww / 2 - personTextureWidth / 2;
+        personX = mapView.playWidth / 2 - personTextureWidth / 2;
         // The person's feet sit at the vertical center of the screen, which is also the center of
         // the tile row at centerTileY.
-        personY = mapView.wh / 2 - personTextureHeight;
-        diceX = (mapView.ww - diceTextureWidth) / 2;
+        personY = mapView.playHeight / 2 - personTextureHeight;
+        diceX = (mapView.playWidth - diceTextureWidth) / 2;
         // The dice is drawn 10 px above the person's head.
         diceY = personY - diceTextureHeight - 10;
         startIconX = paddingInSpeech;
@@ -532,7 +547,7 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
                 if (canvas != null) {
                 	// While app3 is not playing, nothing is drawn or advanced, but the canvas is
                 	// still locked and posted.
-                	if (mapView.app3.isPlaying()) {
+                	if (mapView.app3.isActive()) {
                 		if (phase == 3){ // person walking phase:
                     		// This is checked before any movement, so the person stops on a tile
                     		// boundary. curSubId is incremented here, so in phase 4 it is one past
@@ -682,7 +697,7 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
 	                            	// canvas, so nothing is drawn or advanced. phase is set
 	                            	// directly rather than through setPhase, so personFrameTime
 	                            	// keeps its value.
-	                            	mapView.app3.setPlaying(false);
+	                            	mapView.app3.setActive(false);
 	                                Intent intent = new Intent(mapView, AnswerActivity.class);
 	                                intent.putExtra("level", Integer.toString(mapView.level + 1));
 	                                intent.putExtra("subject", mapView.name);

@@ -50,7 +50,7 @@ public class HelpActivity extends ParentActivity implements View.OnClickListener
 
 		// The text goes through formatText and then Html.fromHtml, so its markup renders instead
 		// of showing as raw tags.
-		String str = DensityUtils.formatText(this, DensityUtils.readText(
+		String str = DensityUtils.formatText(this, DensityUtils.loadText(
 				this, helpKey));
 		helpText.setText(Html.fromHtml(str));
 
@@ -59,17 +59,17 @@ public class HelpActivity extends ParentActivity implements View.OnClickListener
 		soundId = soundPool.load(this, R.raw.button, 0);
 
 		// The body uses width/22 and the FAQ button width/20. For example, 660 gives 30 and 33.
-		float textSize = DensityUtils.toTextSize(this, contentWidth/22f);
+		float textSize = DensityUtils.toPixels(this, panelWidth/22f);
 
-		float textSize2 = DensityUtils.toTextSize(this, contentWidth/20f);
+		float textSize2 = DensityUtils.toPixels(this, panelWidth/20f);
 
-		titleText.setTextSize(titleTextSize);
+		titleText.setTextSize(titleSize);
 		helpText.setTextSize(textSize);
 		
 		faqButton.setTextSize(textSize2);
-		faqButton.setWidth(contentWidth);
+		faqButton.setWidth(panelWidth);
 		// The FAQ button is one sixth as tall as it is wide.
-		faqButton.setHeight(contentWidth/6);
+		faqButton.setHeight(panelWidth/6);
 		
 	}
 

@@ -68,6 +68,12 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 		}  
 		return statusBarHeight;  
 	}
+	/**
+	 * Called by the board just before it opens a subject's questions; there is nothing to prepare
+	 * here.
+	 */
+	static void onPopup(){
+	}
 	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
@@ -116,7 +122,7 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 			builder.setTitle("提示");
 			builder.setCancelable(false);
 			builder.setPositiveButton("确认", new ExitConfirmListener(this));
-			builder.setNegativeButton("取消", new ExitCancelListener(this));
+			builder.setNegativeButton("取消", new DismissOnlyListener());
 			builder.create().show();
 			retValue = true;
 		} else {
@@ -183,7 +189,7 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 				if(shakeLevel >= 1) {
 					//摇晃
 					
-					if(boardView.n<=9 && boardView.n>=0 && boardView.type == 1) {
+					if(boardView.curSubId<=9 && boardView.curSubId>=0 && boardView.phase == 1) {
 						// Uses the same n/type guard as onTouch, so a shake acts like a tap.
 						resetBoard();
 						boardView.playMove();
@@ -211,7 +217,7 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
     }
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if(boardView.n<=9 && boardView.n>=0 && boardView.type == 1) {
+		if(boardView.curSubId<=9 && boardView.curSubId>=0 && boardView.phase == 1) {
 			resetBoard();
 			boardView.playMove();
 		}

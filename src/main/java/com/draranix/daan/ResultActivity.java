@@ -18,7 +18,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.draranix.daan.bean.AnswerLog;
+import com.draranix.daan.model.AnswerLog;
 import com.draranix.daan.util.DensityUtils;
 import com.umeng.analytics.MobclickAgent;
 

@@ -105,9 +105,11 @@ public class SettingActivity2 extends ParentActivity implements View.OnClickList
 			app6.setBsEnabled(musicSwitch.isSwitchOn());
 			app6.clearAnjian();
 			if(musicSwitch.isSwitchOn()){
+				if(songService!=null) songService.playBgMusic();
 				startService(new Intent(this, SongService.class));
 
 			}else{
+				if(songService!=null) songService.pauseMusic();
 				stopService(new Intent(this, SongService.class));
 			}
 			
@@ -203,11 +205,11 @@ public class SettingActivity2 extends ParentActivity implements View.OnClickList
 		 }
 		 mapSwitch.setOnSwitchListener(new SettingToggleListener(this));
 		 
-		 settingLabel.setTextSize(titleTextSize);
+		 settingLabel.setTextSize(titleSize);
 		 
-		 // Switch size comes from the inherited contentWidth, at a 4:1 ratio. For example, 480
+		 // Switch size comes from the inherited panelWidth, at a 4:1 ratio. For example, 480
 		 // gives 96 wide and 24 high.
-		 int w1 = contentWidth/5;
+		 int w1 = panelWidth/5;
 		 int w2  = w1/4;
 		 musicSwitch.setMinimumWidth(w1);
 		 musicSwitch.setMinimumHeight(w2);
@@ -215,14 +217,14 @@ public class SettingActivity2 extends ParentActivity implements View.OnClickList
 		 mapSwitch.setMinimumHeight(w2);
 		 
 		 
-		 musicButton.setTextSize(this.buttonTextSize);
-		 mapButton.setTextSize(this.buttonTextSize);
+		 musicButton.setTextSize(this.buttonSize);
+		 mapButton.setTextSize(this.buttonSize);
 		 
-		 checkUpdateButton.setTextSize(this.buttonTextSize);
-		 recommendQuesButton.setTextSize(this.buttonTextSize);
-		 aboutButton.setTextSize(this.buttonTextSize);
-		 setFontSizeButton.setTextSize(buttonTextSize);
-		 activationButton.setTextSize(buttonTextSize);
+		 checkUpdateButton.setTextSize(this.buttonSize);
+		 recommendQuesButton.setTextSize(this.buttonSize);
+		 aboutButton.setTextSize(this.buttonSize);
+		 setFontSizeButton.setTextSize(buttonSize);
+		 activationButton.setTextSize(buttonSize);
 		 
 		 feedbackAgent = new FeedbackAgent(context);
 		 

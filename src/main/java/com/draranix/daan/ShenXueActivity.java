@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.draranix.daan.util.AppUtil;
+import com.draranix.daan.util.DensityUtils;
 
 /**
  * Stage selection screen with ten stages. Stage k is stored under level key k+1, and it unlocks
@@ -429,7 +429,7 @@ public class ShenXueActivity extends ParentActivity implements View.OnClickListe
         }
         if(score9>=60){
         	shendoushiLock.setVisibility(View.INVISIBLE);
-        	yuanshiButton.setBackgroundResource(R.drawable.school_bg1_btn);
+        	shendoushiButton.setBackgroundResource(R.drawable.school_bg1_btn);
         }else{
         	shendoushiLock.setVisibility(View.VISIBLE);
         }
@@ -452,18 +452,18 @@ public class ShenXueActivity extends ParentActivity implements View.OnClickListe
 		int windowWidth = display.getWidth();
 		// 窄屏时缩小可用比例
 		if(windowWidth<480){
-			widthRatio = 1-(float)efdSize/windowWidth;
+			WIDTH_RATIO = 1-(float)efdSize/windowWidth;
 		}
 		
 		
-		int availableWidth = (int)(windowWidth*widthRatio); //可用区域宽度
+		int availableWidth = (int)(windowWidth*WIDTH_RATIO); //可用区域宽度
 		
 		// Three square buttons per row, minus 5 px of slack. For example, 350 usable gives
 		// (int)(116.67) - 5 = 111.
 		int dawHeight = (int)(availableWidth/3F)-5;
 		// Text scales with width: 350/12 ≈ 29.2 before AppUtil scaling. Score labels use 1.2 times
 		// this.
-		float textSize = AppUtil.scaleTextSize(this, availableWidth/12F);
+		float textSize = DensityUtils.toPixels(this, availableWidth/12F);
 		
 		this.youeryuanButton.setWidth(dawHeight);
 		this.youeryuanButton.setHeight(dawHeight);

@@ -522,8 +522,8 @@ public class ShenXueStartActivity extends ParentActivity implements View.OnClick
 		super.onResume();
 		// Restarts background music only when it is enabled and not already playing.
 		if (songService != null && app7.isBsEnabled()) {
-			if (!songService.isPlaying()) {
-				songService.play();
+			if (!songService.isMusicPlaying()) {
+				songService.playAnswerMusic();
 			}
 		}
 		// Clears the tap lock so a new pick can be made every time the activity resumes.

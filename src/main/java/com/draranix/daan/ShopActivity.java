@@ -273,32 +273,32 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 
 		int w = screenWidth;
 		int h = screenHeight;
-		// All sizes scale with contentWidth. For contentWidth 720: buttonHeight 120, gapSize 24,
+		// All sizes scale with panelWidth. For panelWidth 720: buttonHeight 120, gapSize 24,
 		// image 288 x 161 px.
-		this.buttonHeight = (int) (contentWidth / 6f);//不论屏幕尺寸，按钮常数一样
-		titleTextSize3 = DensityUtils.pxToSp(this, contentWidth / 12F);
-		subTitleTextSize = DensityUtils.pxToSp(this, contentWidth / 20F);
-		// Narrow screens (width ≤ 480 px) get relatively larger body text: contentWidth/25 instead
+		this.buttonHeight = (int) (panelWidth / 6f);//不论屏幕尺寸，按钮常数一样
+		titleTextSize3 = DensityUtils.toPixels(this, panelWidth / 12F);
+		subTitleTextSize = DensityUtils.toPixels(this, panelWidth / 20F);
+		// Narrow screens (width ≤ 480 px) get relatively larger body text: panelWidth/25 instead
 		// of /32.
 		if (w <= 480) {
-			bodyTextSize = DensityUtils.pxToSp(this, contentWidth / 25F);
+			bodyTextSize = DensityUtils.toPixels(this, panelWidth / 25F);
 		} else {
-			bodyTextSize = DensityUtils.pxToSp(this, contentWidth / 32F);
+			bodyTextSize = DensityUtils.toPixels(this, panelWidth / 32F);
 		}
-		goldTextSize = DensityUtils.pxToSp(this, contentWidth / 20F);
-		float f = DensityUtils.pxToSp(this, contentWidth / 18F);
-		gapSize = contentWidth / 30;
-		float f1 = DensityUtils.pxToSp(this, contentWidth / 17F);
+		goldTextSize = DensityUtils.toPixels(this, panelWidth / 20F);
+		float f = DensityUtils.toPixels(this, panelWidth / 18F);
+		gapSize = panelWidth / 30;
+		float f1 = DensityUtils.toPixels(this, panelWidth / 17F);
 		titleView.setTextSize(titleTextSize3);
 		scoreHelpView.setTextSize(f1);
 		goldNumView.setTextSize(goldTextSize);
 
-		int imgWidth = (int) (contentWidth / 2.5F);
-		int imgHeight = (int) (contentWidth / 4.45F);
+		int imgWidth = (int) (panelWidth / 2.5F);
+		int imgHeight = (int) (panelWidth / 4.45F);
 		getGoldImage.setMinimumWidth(imgWidth);
 		getGoldImage.setMinimumHeight(imgHeight);
 
-		toGetGoldButton.setWidth(contentWidth);
+		toGetGoldButton.setWidth(panelWidth);
 		toGetGoldButton.setHeight(buttonHeight);
 		toGetGoldButton.setTextSize(f);
 		// The free-gold entries are hidden (INVISIBLE keeps their space) until the user has enough
@@ -340,8 +340,8 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 		// The bound of 5 must match the lengths of itemIcons, itemNames and itemDetails.
 		for (int i = 0; i < 5; i++) {
 			ShopItem item = new ShopItem();
-			item.setId(i);
-			item.setIcon(itemIcons[i]);
+			item.setType(i);
+			item.setIconResId(itemIcons[i]);
 			item.setName(getString(itemNames[i]));
 			item.setDetail(getString(itemDetails[i]));
 

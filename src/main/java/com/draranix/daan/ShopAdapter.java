@@ -106,8 +106,8 @@ final class ShopAdapter extends BaseAdapter {
             holder.priceView.setTextSize(ShopActivity.bodyTextSize);
             holder.statusView.setTextSize(ShopActivity.goldTextSize);
             // The status button is a quarter of the content width, and its height is that width
-            // divided by 2.5. For example, contentWidth 800 gives 200 by 80.
-            int statusWidth = (int) (this.activity.contentWidth / 4F); // button宽
+            // divided by 2.5. For example, panelWidth 800 gives 200 by 80.
+            int statusWidth = (int) (this.activity.panelWidth / 4F); // button宽
             holder.statusView.setWidth(statusWidth);
             holder.statusView.setHeight((int) (statusWidth / 2.5F));
             view.setTag(holder);
@@ -120,11 +120,11 @@ final class ShopAdapter extends BaseAdapter {
         holder.nameView.setText(model.getName());
         holder.detailView.setText(model.getDetail());
         holder.priceView.setText(new StringBuilder(String.valueOf(model.getPrice())).toString());
-        holder.statusView.setText(model.getStatusText());
+        holder.statusView.setText(model.getButtonText());
         // Type 0 rows show the stored hint count with the gold icon and price. Every other type
         // hides the count.
         if (model.getType() == 0) {
-            int count = this.activity.app8.getHintCount();
+            int count = this.activity.app8.getTzdaCount();
             holder.countView.setVisibility(View.VISIBLE);
             holder.goldView.setVisibility(View.VISIBLE);
             holder.priceView.setVisibility(View.VISIBLE);

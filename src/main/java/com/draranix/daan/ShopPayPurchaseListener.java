@@ -27,7 +27,7 @@ final class ShopPayPurchaseListener implements DialogInterface.OnClickListener {
         if (this.activity.app.getGold() >= 500) {
             // Ads are removed before the gold is deducted. The toast tells the user the change
             // shows after a restart.
-            this.activity.app.removeAds();
+            this.activity.app.setAdsStatus();
             this.activity.app.setGold(this.activity.app.getGold() - 500);
             Toast.makeText(this.activity.context, "重新启动游戏后,将不会再显示任何广告了!", 1000)
                     .show();

@@ -173,7 +173,6 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 	private int index = 0;
 
 	// 背影音乐和音效
-	private SongService songService = null;
 	private SoundPool soundPool;
 	int rightSoundId;
 	int wrongSoundId;
@@ -203,6 +202,13 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 	Handler handler = new WenDaHandler(this);
 
 	private boolean stopFlag = false;
+
+	/**
+	 * Runs on WenDaFinishThread once the wait is over; loadNextQuestion turns answering back on.
+	 */
+	final void finishGame() {
+		stopFlag = true;
+	}
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder IBinder) {
@@ -343,29 +349,29 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		int w = screenWidth;
 
 		// Screens narrower than 480 px use 0.91 of the width. Screens narrower than 320 px also
-		// get heightRatio 2.2.
+		// get HEIGHT_RATIO 2.2.
 		if (w < 480) {
-			widthRatio = 0.91f;
+			WIDTH_RATIO = 0.91f;
 			if (w < 320) {
-				heightRatio = 2.2f;
+				HEIGHT_RATIO = 2.2f;
 			}
 		}
 
 		Bitmap bm = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.answerb_a);
 		// The answer buttons keep this bitmap's shape. For example, a 400x100 bitmap gives a ratio
-		// of 4.0, so a contentWidth of 600 gives buttons 150 high.
+		// of 4.0, so a panelWidth of 600 gives buttons 150 high.
 		float aspeRatio = bm.getWidth() * 1.0f / bm.getHeight();
 
-		contentWidth = (int) (screenWidth * widthRatio);
+		panelWidth = (int) (screenWidth * WIDTH_RATIO);
 
-		int buttonHeight = (int) (contentWidth / aspeRatio);
+		int buttonHeight = (int) (panelWidth / aspeRatio);
 
-		questionText.setTextSize(questionTextSize);
-		buttonA.setTextSize(buttonTextSize);
-		buttonB.setTextSize(buttonTextSize);
-		buttonC.setTextSize(buttonTextSize);
-		buttonD.setTextSize(buttonTextSize);
+		questionText.setTextSize(textSize);
+		buttonA.setTextSize(buttonSize);
+		buttonB.setTextSize(buttonSize);
+		buttonC.setTextSize(buttonSize);
+		buttonD.setTextSize(buttonSize);
 
 		// The help button takes a fifth of the screen width, with its height from aspectRatio 2.8.
 		// For example, w=720 gives 144 by 51.
@@ -379,30 +385,30 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		helpNumText.setTextSize(helpTextSize);
 		xFlagText.setTextSize(helpTextSize);
 
-		diText.setTextSize(buttonTextSize);
-		tiText.setTextSize(buttonTextSize);
+		diText.setTextSize(buttonSize);
+		tiText.setTextSize(buttonSize);
 
-		subjectText.setTextSize(buttonTextSize * 1.5f);
+		subjectText.setTextSize(buttonSize * 1.5f);
 
-		maxNumText.setTextSize(buttonTextSize);
+		maxNumText.setTextSize(buttonSize);
 
 		questionContainer.setLayoutParams(layoutParams);
 
-		buttonA.setWidth(contentWidth);
+		buttonA.setWidth(panelWidth);
 		buttonA.setHeight(buttonHeight);
-		buttonB.setWidth(contentWidth);
+		buttonB.setWidth(panelWidth);
 		buttonB.setHeight(buttonHeight);
-		buttonC.setWidth(contentWidth);
+		buttonC.setWidth(panelWidth);
 		buttonC.setHeight(buttonHeight);
-		buttonD.setWidth(contentWidth);
+		buttonD.setWidth(panelWidth);
 		buttonD.setHeight(buttonHeight);
-		int btnwidth = (int) (contentWidth / 10.0f);
+		int btnwidth = (int) (panelWidth / 10.0f);
 		backButton.setWidth(btnwidth);
 		backButton.setHeight(btnwidth);
 
-		// Each life light is at least contentWidth/16 square. For example, contentWidth 640 gives
+		// Each life light is at least panelWidth/16 square. For example, panelWidth 640 gives
 		// 40.
-		int ightWidth = (int) (contentWidth / 16.0f);
+		int ightWidth = (int) (panelWidth / 16.0f);
 		lightOne.setMinimumWidth(ightWidth);
 		lightOne.setMinimumHeight(ightWidth);
 		lightTwo.setMinimumWidth(ightWidth);
@@ -414,12 +420,12 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		lightFive.setMinimumWidth(ightWidth);
 		lightFive.setMinimumHeight(ightWidth);
 
-		int kdbWidth = contentWidth / 2;
-		int kdbHeight = (int) (contentWidth / 3.13f);
+		int kdbWidth = panelWidth / 2;
+		int kdbHeight = (int) (panelWidth / 3.13f);
 		reviveImage.setMinimumWidth(kdbWidth);
 		reviveImage.setMinimumHeight(kdbHeight);
 
-		int width = (int) (screenWidth * widthRatio);
+		int width = (int) (screenWidth * WIDTH_RATIO);
 		float textSize = DensityUtils.toPixels(this, width / 12f);
 
 		menuButton.setTextSize(textSize - 5f);
@@ -485,10 +491,10 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 			buttonD.setPressed(false);
 			helpButton.setEnabled(true);
 			questionText.setText(currentQuestion.getQuestion());
-			buttonA.setText(currentQuestion.getAnswerA());
-			buttonB.setText(currentQuestion.getAnswerB());
-			buttonC.setText(currentQuestion.getAnswerC());
-			buttonD.setText(currentQuestion.getAnswerD());
+			buttonA.setText(currentQuestion.getOptionA());
+			buttonB.setText(currentQuestion.getOptionB());
+			buttonC.setText(currentQuestion.getOptionC());
+			buttonD.setText(currentQuestion.getOptionD());
 			buttonA.startAnimation(animA);
 			buttonB.startAnimation(animB);
 			buttonC.startAnimation(animC);
@@ -545,7 +551,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		scoreText.setText(new StringBuilder().append(this.correctCount * 2)
 				.toString());
 
-		resultPopup.showAtLocation(findViewById(R.id.answer), Gravity.CENTER_VERTICAL,
+		resultPopup.showAtLocation((View) findViewById(R.id.answer), Gravity.CENTER_VERTICAL,
 				0, 0);
 		showPopAd2(this);
 
@@ -613,16 +619,16 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 	 * The answer key is "1" to "4" for buttons A to D.
 	 */
 	public final void clickCorrectAnswer() {
-		if (currentQuestion.getRightAnswer().equals("1")) {
+		if (currentQuestion.getAnswer().equals("1")) {
 			buttonA.performClick();
 		}
-		if (currentQuestion.getRightAnswer().equals("2")) {
+		if (currentQuestion.getAnswer().equals("2")) {
 			buttonB.performClick();
 		}
-		if (currentQuestion.getRightAnswer().equals("3")) {
+		if (currentQuestion.getAnswer().equals("3")) {
 			buttonC.performClick();
 		}
-		if (currentQuestion.getRightAnswer().equals("4")) {
+		if (currentQuestion.getAnswer().equals("4")) {
 			buttonD.performClick();
 		}
 	}
@@ -630,7 +636,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		if (v == buttonA) {
-			if (currentQuestion.getRightAnswer().equals("1")) {
+			if (currentQuestion.getAnswer().equals("1")) {
 				buttonA.setBackgroundResource(R.drawable.answerbr_a);
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playRightSound();
@@ -677,7 +683,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 			}
 			scheduleNext();
 		} else if (v == buttonB) {
-			if (currentQuestion.getRightAnswer().equals("2")) {
+			if (currentQuestion.getAnswer().equals("2")) {
 				buttonB.setBackgroundResource(R.drawable.answerbr_b);
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playRightSound();
@@ -718,7 +724,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 			}
 			scheduleNext();
 		} else if (v == buttonC) {
-			if (currentQuestion.getRightAnswer().equals("3")) {
+			if (currentQuestion.getAnswer().equals("3")) {
 				buttonC.setBackgroundResource(R.drawable.answerbr_c);
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playRightSound();
@@ -759,7 +765,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 			}
 			scheduleNext();
 		} else if (v == buttonD) {
-			if (currentQuestion.getRightAnswer().equals("4")) {
+			if (currentQuestion.getAnswer().equals("4")) {
 				buttonD.setBackgroundResource(R.drawable.answerbr_d);
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playRightSound();
@@ -809,7 +815,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 	private void saveMistake(String some) {
 		WrongAnswer answerLog = new WrongAnswer();
 		answerLog.setQuestionId(currentQuestion.getId());
-		answerLog.setAnswer(some);
+		answerLog.setUserAnswer(some);
 		this.app9.getQuestionList().add(answerLog);
 	}
 
@@ -918,16 +924,16 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 	 * Marks the correct button pressed so it shows. loadNextQuestion clears the pressed state.
 	 */
 	private void highlightCorrectAnswer() {
-		if (currentQuestion.getRightAnswer().equals("1")) {
+		if (currentQuestion.getAnswer().equals("1")) {
 			buttonA.setPressed(true);
 		}
-		if (currentQuestion.getRightAnswer().equals("2")) {
+		if (currentQuestion.getAnswer().equals("2")) {
 			buttonB.setPressed(true);
 		}
-		if (currentQuestion.getRightAnswer().equals("3")) {
+		if (currentQuestion.getAnswer().equals("3")) {
 			buttonC.setPressed(true);
 		}
-		if (currentQuestion.getRightAnswer().equals("4")) {
+		if (currentQuestion.getAnswer().equals("4")) {
 			buttonD.setPressed(true);
 		}
 	}

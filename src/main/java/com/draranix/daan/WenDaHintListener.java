@@ -29,7 +29,7 @@ final class WenDaHintListener implements View.OnClickListener {
             this.activity.helpNumText.setText("x"// 显示重置的数量
                     + this.activity.helpCount);
             this.activity.app9// 保存数量
-                    .setHintCount(this.activity.helpCount);
+                    .setTzdaCount(this.activity.helpCount);
             // The button is disabled so one question can use a hint only once.
             this.activity.helpButton.setEnabled(false);// 设置按钮为不可点击
             this.activity.clickCorrectAnswer();

@@ -41,23 +41,23 @@ public class WenDaStartActivity extends ParentActivity {
 				+ "道<br>" + " " + "<br>" + "</h2>";
 
 		descText = (TextView) this.findViewById(R.id.wenda_start_shuoming);
-		descText.setText(Html.fromHtml(DensityUtils.wrapText(this,
+		descText.setText(Html.fromHtml(DensityUtils.formatText(this,
 				DensityUtils.loadText(this, tipsKey) + showingText)));
 
 		titleText = (TextView) this.findViewById(R.id.wenda_start_title);
 
-		// Text is contentWidth/20, or contentWidth/25 on screens narrower than 320 px. The start
-		// button is a sixth of contentWidth high.
-		float textSize = DensityUtils.toPixels(this, contentWidth / 20f);
+		// Text is panelWidth/20, or panelWidth/25 on screens narrower than 320 px. The start
+		// button is a sixth of panelWidth high.
+		float textSize = DensityUtils.toPixels(this, panelWidth / 20f);
 
-		titleText.setTextSize(titleTextSize);
+		titleText.setTextSize(titleSize);
 		if (screenWidth < 320)
-			textSize = DensityUtils.toPixels(this, contentWidth / 25f);
+			textSize = DensityUtils.toPixels(this, panelWidth / 25f);
 
 		descText.setTextSize(textSize);
 		startButton.setTextSize(textSize);
-		startButton.setWidth(contentWidth);
-		startButton.setHeight(contentWidth / 6);
+		startButton.setWidth(panelWidth);
+		startButton.setHeight(panelWidth / 6);
 	}
 
 	@Override

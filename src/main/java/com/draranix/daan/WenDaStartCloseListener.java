@@ -23,7 +23,7 @@ final class WenDaStartCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Plays the same quiet click as Start, and only when sound is on.
-        if (this.activity.app.isSoundOn()) {
+        if (this.activity.app.isAnjian()) {
             this.activity.soundPool.play(this.activity.startSoundId, 0.1F,
                     0.1F, 0, 0, 1);
         }

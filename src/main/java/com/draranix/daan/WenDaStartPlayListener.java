@@ -24,7 +24,7 @@ final class WenDaStartPlayListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Plays the click sound at 0.1 volume on both channels, with no loop and at normal rate,
         // and only when sound is on.
-        if (this.activity.app.isSoundOn()) {
+        if (this.activity.app.isAnjian()) {
             this.activity.soundPool.play(
                     this.activity.startSoundId, 0.1F, 0.1F, 0, 0, 1);
         }

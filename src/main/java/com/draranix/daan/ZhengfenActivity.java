@@ -162,6 +162,14 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		new ZhengfenFinishThread  ( this ).start();
 	}
 	/**
+	 * Runs on ZhengfenFinishThread once the wait is over: answering comes back on for the next
+	 * question, unless a wrong answer already ended the round and showed its result.
+	 */
+	final void finishGame(){
+		if(!resultPopup.isShowing())
+			answerEnabled=true;
+	}
+	/**
 	 * The correct option is encoded as "1" to "4", matching A to D. nextQuestion clears the
 	 * pressed state again.
 	 */
@@ -205,7 +213,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		questionIndex++;	
 		maxNumText.setText("" + (questionIndex));
 		statusImage.setVisibility(View.GONE);
-		subjectText.setText(com.draranix.daan.util.DensityUtils.formatSubject(currentQuestion.getSubject(),currentQuestion.getTopic()));
+		subjectText.setText(com.draranix.daan.util.DensityUtils.combineText(currentQuestion.getSubject(),currentQuestion.getSubjectDetail()));
 			
 		// Backgrounds, enabled flags and pressed state are reset because the previous answer left
 		// them changed.
@@ -222,7 +230,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		answerDButton.setEnabled(true);
 		answerDButton.setPressed(false);
 		helpButton.setEnabled(true);
-		questionText.setText(currentQuestion.getContent());
+		questionText.setText(currentQuestion.getQuestion());
 		answerAButton.setText(currentQuestion.getOptionA());
 		answerBButton.setText( currentQuestion.getOptionB());
 		answerCButton.setText(currentQuestion.getOptionC());
@@ -260,7 +268,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		// Only the record update depends on this if. The popup and the ad are always shown.
 		if (correctCount > app.getZhengFenMaxRight())
 			app.setZhengFenMaxRight(correctCount);
-			resultPopup.showAtLocation(this.findViewById(R.id.answer), Gravity.CENTER_VERTICAL, 0, 0);
+			resultPopup.showAtLocation((View) this.findViewById(R.id.answer), Gravity.CENTER_VERTICAL, 0, 0);
 				
 			showPopAd2(this);
 	}
@@ -495,25 +503,25 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		int screenHeight = this.screenHeight;
 		int screenWidth = this.screenWidth;
 
-		// Screens narrower than 480 px use 91% of the width; below 320 px, heightRatio also
+		// Screens narrower than 480 px use 91% of the width; below 320 px, HEIGHT_RATIO also
 		// becomes 2.2.
 		if (screenWidth < 480) 
 		{
-			widthRatio = 0.91f;
+			WIDTH_RATIO = 0.91f;
 			if (screenWidth < 320) {
-				heightRatio = 2.2f;
+				HEIGHT_RATIO = 2.2f;
 			}
 		}
 
 		Bitmap imgA = BitmapFactory.decodeResource(getResources(), R.drawable.answerb_a);
 		// Answer buttons keep the aspect of the answerb_a image. Example: a 4:1 image with
-		// contentWidth 436 gives a height of 109.
+		// panelWidth 436 gives a height of 109.
 		float answerRatio = Float.valueOf(imgA.getWidth() * 1.f / imgA.getHeight());
-		contentWidth = (int)(screenWidth * widthRatio);
-		int contentHeight = (int)(contentWidth / answerRatio);
-		// Example: contentWidth 540 gives 30 px text before conversion to sp.
-		float answerSize = DensityUtils.px2sp(this, contentWidth / 18.0f);
-		float questionSize = DensityUtils.px2sp(this, contentWidth / app.getFontSize());
+		panelWidth = (int)(screenWidth * WIDTH_RATIO);
+		int contentHeight = (int)(panelWidth / answerRatio);
+		// Example: panelWidth 540 gives 30 px text before conversion to sp.
+		float answerSize = DensityUtils.toPixels(this, panelWidth / 18.0f);
+		float questionSize = DensityUtils.toPixels(this, panelWidth / app.getFontSize());
 		questionText.setTextSize(questionSize);
 		answerAButton.setTextSize(answerSize);
 		answerBButton.setTextSize(answerSize);
@@ -522,23 +530,23 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		
 		questionLayout.setLayoutParams(layoutParams);
 
-		answerAButton.setWidth(contentWidth);
+		answerAButton.setWidth(panelWidth);
 		answerAButton.setHeight(contentHeight);
 
-		answerBButton.setWidth(contentWidth);
+		answerBButton.setWidth(panelWidth);
 		answerBButton.setHeight(contentHeight);
 
-		answerCButton.setWidth(contentWidth);
+		answerCButton.setWidth(panelWidth);
 		answerCButton.setHeight(contentHeight);
 		
-		answerDButton.setWidth(contentWidth);
+		answerDButton.setWidth(panelWidth);
 		answerDButton.setHeight(contentHeight);
 		
-		// The help button is one fifth of the screen width, with height from buttonRatio and text
+		// The help button is one fifth of the screen width, with height from AD_WIDTH_RATIO and text
 		// at 80% of that height.
 		int imgWidth = (int)(screenWidth / 5.f);
-		int imgHeight = (int)(imgWidth / buttonRatio);
-		float pSize = DensityUtils.px2sp(this,imgHeight * 0.8f);
+		int imgHeight = (int)(imgWidth / AD_WIDTH_RATIO);
+		float pSize = DensityUtils.toPixels(this,imgHeight * 0.8f);
 		helpButton.setWidth(imgWidth);
 		helpButton.setHeight(imgHeight);
 		
@@ -551,12 +559,12 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		numberText.setTextSize(answerSize);
 		maxNumText.setTextSize(answerSize);
 
-			int width = (int)(contentWidth);
-			int height = (int)(contentWidth);
-			int zWidth=(int)(screenWidth * widthRatio);
+			int width = (int)(panelWidth);
+			int height = (int)(panelWidth);
+			int zWidth=(int)(screenWidth * WIDTH_RATIO);
 			
 			// Popup text is zWidth/12 px, and popup buttons use 5 sp less.
-			int fontSize = DensityUtils.px2sp(this, zWidth/ 12.f);
+			int fontSize = DensityUtils.toPixels(this, zWidth/ 12.f);
 			
 			restartButton.setTextSize(fontSize-5);
 			menuButton.setTextSize(fontSize-5);
@@ -630,7 +638,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 	    paused = false;
         if (songService != null && app.isBsEnabled()) 
         {
-    		songService.playMusic();
+    		songService.playQuestionMusic();
         }
         
 		// Read again on each resume so the hint count matches the app's current value.
@@ -644,7 +652,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 	    // Unlike onResume, this plays music without checking isBsEnabled.
 	    songService = ((SongBinder)binder).getService();
 	    serviceBound = true;
-		songService.playMusic();
+		songService.playQuestionMusic();
 	}
 
 	@Override

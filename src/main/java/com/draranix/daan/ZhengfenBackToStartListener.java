@@ -26,7 +26,7 @@ final class ZhengfenBackToStartListener implements View.OnClickListener {
         if (this.activity.resultPopup.isShowing()) {
             this.activity.resultPopup.dismiss();
         }
-        Intent intent = new Intent(this.activity, WenDaStartActivity.class);
+        Intent intent = new Intent(this.activity, ZhengfenStartActivity.class);
         this.activity.startActivity(intent);
         // Finishing here means the start screen replaces this one instead of stacking above it.
         this.activity.finish();

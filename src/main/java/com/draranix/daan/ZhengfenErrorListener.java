@@ -24,8 +24,8 @@ final class ZhengfenErrorListener implements View.OnClickListener {
     public final void onClick(View v) {
         // While the error book is locked, a purchase is offered. When it is unlocked but empty, a
         // toast is shown, so the error screen opens only with at least one question.
-        if (this.activity.app.isErrorBookUnlocked()) {
-            if (this.activity.app.getErrorQuestions().size() == 0) {// 判断是否有错题
+        if (this.activity.app.isFdj()) {
+            if (this.activity.app.getQuestionList().size() == 0) {// 判断是否有错题
                 Toast.makeText(this.activity, "你没有错题", Toast.LENGTH_SHORT).show();
             } else {
                 this.activity.startActivity(new Intent(this.activity,

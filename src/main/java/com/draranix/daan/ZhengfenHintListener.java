@@ -25,7 +25,7 @@ final class ZhengfenHintListener implements View.OnClickListener {
         if (this.activity.xCount > 0) {
             this.activity.xCount = this.activity.xCount - 1;
             this.activity.helpNumText.setText("x" + this.activity.xCount);
-            this.activity.app.setHintCount(this.activity.xCount);
+            this.activity.app.setTzdaCount(this.activity.xCount);
             // The button is disabled so one question can use a hint only once.
             this.activity.helpButton.setEnabled(false);// 设置按钮为不可点击
             this.activity.clickCorrectAnswer();

@@ -41,18 +41,18 @@ public class ZhengfenStartActivity extends ParentActivity {
 		introText.setText(Html.fromHtml(	com.draranix.daan.util.DensityUtils.formatText(this, com.draranix.daan.util.DensityUtils.loadText(this, tipsKey)+max)));	
 		titleText = (TextView)findViewById(R.id.wenda_start_title);
 	
-		// Text is contentWidth/20 px, or /25 below 320 px wide. Example: contentWidth 300 gives 15
+		// Text is panelWidth/20 px, or /25 below 320 px wide. Example: panelWidth 300 gives 15
 		// px or 12 px.
-		float fontSize = DensityUtils.px2sp(this, contentWidth / 20.f);
+		float fontSize = DensityUtils.toPixels(this, panelWidth / 20.f);
 	
 		
-		titleText.setTextSize(titleTextSize);
-		if (screenWidth < 320) fontSize = DensityUtils.px2sp(this, contentWidth / 25.f);
+		titleText.setTextSize(titleSize);
+		if (screenWidth < 320) fontSize = DensityUtils.toPixels(this, panelWidth / 25.f);
 		introText.setTextSize(fontSize);		
 		startBtn.setTextSize(fontSize);
-		startBtn.setWidth(contentWidth);
+		startBtn.setWidth(panelWidth);
 		// The start button's height is one sixth of its width.
-		startBtn.setHeight(contentWidth / 6);
+		startBtn.setHeight(panelWidth / 6);
 	}
 	
     @Override
@@ -61,7 +61,7 @@ public class ZhengfenStartActivity extends ParentActivity {
 		MobclickAgent.onResume(this);
         if (songService != null) 
         {
-    		songService.playMusic();
+    		songService.playQuestionMusic();
         }
  
     }
@@ -69,6 +69,6 @@ public class ZhengfenStartActivity extends ParentActivity {
 	public void onServiceConnected(ComponentName name, IBinder binder) {
 	    songService = ((SongBinder)binder).getService();
 	    serviceBound = true;
-		songService.playMusic();
+		songService.playQuestionMusic();
 	}
 }

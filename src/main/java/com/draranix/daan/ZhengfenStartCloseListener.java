@@ -21,7 +21,7 @@ final class ZhengfenStartCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Plays the same quiet click as Start, and only when sound is on.
-        if (this.activity.app.isSoundOn()) {
+        if (this.activity.app.isAnjian()) {
             this.activity.soundPool.play(this.activity.soundId, 0.1F, 0.1F, 0, 0, 1);
         }
         // Closes this screen only; no game is started.

@@ -24,7 +24,7 @@ final class ZhengfenStartPlayListener implements View.OnClickListener {
 
         // Plays the click sound at 0.1 volume, with no loop and at normal rate, and only when
         // sound is on.
-        if (this.activity.app.isSoundOn()) {
+        if (this.activity.app.isAnjian()) {
             this.activity.soundPool.play(this.activity.soundId, 0.1F, 0.1F, 0, 0, 1);
         }
         Intent intent = new Intent(this.activity, ZhengfenActivity.class);

@@ -1,0 +1,18 @@
+package com.draranix.daan;
+
+import android.content.DialogInterface;
+
+final class CoinCancelListener implements DialogInterface.OnClickListener {
+	final BaikeListActivity activity;
+
+	CoinCancelListener(BaikeListActivity a) {
+		activity = a;
+	}
+
+	/**
+	 * Closes the not-enough-gold dialog.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}
