@@ -233,6 +233,8 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		answerCButton.startAnimation(answerAnimC);
 		answerDButton.startAnimation(answerAnimD);
 		answerTimer.setProgress(20);
+		// nextQuestion cleared running to end the last countdown; this one must run.
+		running = true;
 		timerThread = new QuestionTimerThread(AnswerActivity.this);
 		timerThread.start();
 	}
