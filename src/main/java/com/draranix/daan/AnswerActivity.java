@@ -325,9 +325,9 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		// The dialog can only be closed through one of its two buttons.
 		builder.setCancelable(false);
 		builder.setPositiveButton("购买",
-				new BuyErrorBookListener(this));
+				new DismissAndOpenShopListener(this));
 		builder.setNegativeButton("取消",
-				new CancelBuyListener(this));
+				new DismissOnlyListener());
 		builder.create().show();
 	}
 

@@ -557,8 +557,8 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 			adiaBuilder.setMessage("您的金币不足,是否去获取一些？）");
 			adiaBuilder.setTitle("提示");
 			adiaBuilder.setCancelable(false);
-			adiaBuilder.setPositiveButton("立即获取", new CoinGetListener(this));
-			adiaBuilder.setNegativeButton("下次再说", new CoinCancelListener(this));  //cancel
+			adiaBuilder.setPositiveButton("立即获取", new OpenPayListener(this));
+			adiaBuilder.setNegativeButton("下次再说", new DismissOnlyListener());  //cancel
 			adiaBuilder.create().show();		
 		}
 		else {
@@ -566,7 +566,7 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 			adiaBuilder.setMessage("您的金币不足,无法解锁本题包。升学、一答到底、争分夺秒都可以获取金币~~~");
 			adiaBuilder.setTitle("提示");
 			adiaBuilder.setCancelable(false);
-			adiaBuilder.setPositiveButton("知道了~",new CoinKnownListener(this));
+			adiaBuilder.setPositiveButton("知道了~",new DismissOnlyListener());
 			adiaBuilder.create().show();		
 		}
 			
@@ -599,8 +599,7 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 
 	/**
 	 * Confirmation dialog shown before answering. The positive button goes through
-	 * StartAnswerListener and the negative through StartCancelListener, both bound to this
-	 * activity.
+	 * StartAnswerListener, bound to this activity, and the negative through DismissOnlyListener.
 	 */
 	final void showStartDialog(final String msgString) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -609,7 +608,7 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 		// NullPointerException.
 		builder.setTitle(selectedItem.getName());
 		builder.setPositiveButton("开始答题", new StartAnswerListener(this));
-		builder.setNegativeButton("取消", new StartCancelListener(this)); 
+		builder.setNegativeButton("取消", new DismissOnlyListener()); 
 		builder.create().show();
 		
 	}

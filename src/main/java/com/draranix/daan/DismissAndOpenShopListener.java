@@ -1,18 +1,19 @@
 package com.draranix.daan;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 final class DismissAndOpenShopListener implements DialogInterface.OnClickListener {
-	final ResultActivity activity;
+	final Activity activity;
 	
 
-	DismissAndOpenShopListener(ResultActivity a) {
+	DismissAndOpenShopListener(Activity a) {
 		activity = a;
 	}
 
 	/**
-	 * Closes the dialog first, then opens the shop on top of ResultActivity.
+	 * Closes the dialog first, then opens the shop on top of the current screen.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();

@@ -121,7 +121,7 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 			builder.setMessage("正在游戏中,确认退出?");
 			builder.setTitle("提示");
 			builder.setCancelable(false);
-			builder.setPositiveButton("确认", new ExitConfirmListener(this));
+			builder.setPositiveButton("确认", new ReturnToMainListener(this));
 			builder.setNegativeButton("取消", new DismissOnlyListener());
 			builder.create().show();
 			retValue = true;

@@ -1,18 +1,19 @@
 package com.draranix.daan;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 final class OpenPayListener implements DialogInterface.OnClickListener {
-	final ShopActivity activity;
+	final Activity activity;
 	
 
-	OpenPayListener(ShopActivity a) {
+	OpenPayListener(Activity a) {
 		activity = a;
 	}
 
 	/**
-	 * Closes the dialog, then opens the pay screen on top of the shop.
+	 * Closes the dialog, then opens the pay screen on top of the current screen.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();

@@ -1,13 +1,14 @@
 package com.draranix.daan;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 final class ReturnToMainListener implements DialogInterface.OnClickListener {
-	final ShenXueStartActivity activity;
+	final Activity activity;
 	
 
-	ReturnToMainListener(ShenXueStartActivity a) {
+	ReturnToMainListener(Activity a) {
 		activity = a;
 	}
 
