@@ -50,6 +50,7 @@ public class ShenXueTest {
 	@Implements(SurfaceView.class)
 	public static class BoardSurface extends ShadowSurfaceView {
 		final Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		volatile int posted;
 		private final SurfaceHolder holder = new FakeSurfaceHolder() {
 			private final Canvas canvas = new Canvas(screen);
 
@@ -60,6 +61,7 @@ public class ShenXueTest {
 
 			@Override
 			public void unlockCanvasAndPost(Canvas c) {
+				posted++;
 			}
 		};
 
@@ -225,7 +227,8 @@ public class ShenXueTest {
 		MyMapView map = Host.next(sx, MyMapView.class);
 		board = map.boardView;
 		board.surfaceCreated(board.getHolder());
-		Bitmap screen = ((BoardSurface) Shadow.extract(board)).screen;
+		BoardSurface surface = (BoardSurface) Shadow.extract(board);
+		Bitmap screen = surface.screen;
 		assertTrue("the board draws, the dice rolls", await(() -> screen.getPixel(240, 400) != 0, 5000));
 		assertEquals(1, board.phase);
 		assertTrue(app.isActive());
@@ -262,6 +265,9 @@ public class ShenXueTest {
 		answer.okDialogView.findViewById(R.id.ok).performClick();
 		assertTrue(answer.isFinishing());
 		assertTrue("the board goes on", app.isActive());
+		// A player taps only once the dice rolls again: wait for a whole frame drawn after resuming.
+		int seen = surface.posted;
+		assertTrue(await(() -> surface.posted >= seen + 2, 3000));
 
 		tap(board);
 		assertEquals("the next tap rolls", 2, board.phase);
