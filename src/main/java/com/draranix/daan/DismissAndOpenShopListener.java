@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-final class DismissAndOpenShopListener implements DialogInterface.OnClickListener {
+public final class DismissAndOpenShopListener implements DialogInterface.OnClickListener {
 	final Activity activity;
 	
 
-	DismissAndOpenShopListener(Activity a) {
+	public DismissAndOpenShopListener(Activity a) {
 		activity = a;
 	}
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-final class OpenPayListener implements DialogInterface.OnClickListener {
+public final class OpenPayListener implements DialogInterface.OnClickListener {
 	final Activity activity;
 	
 
-	OpenPayListener(Activity a) {
+	public OpenPayListener(Activity a) {
 		activity = a;
 	}
 

@@ -3,12 +3,11 @@ package com.draranix.daan.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.Toast;
 
+import com.draranix.daan.DismissAndOpenShopListener;
 import com.draranix.daan.EduApplication;
-import com.draranix.daan.ShopActivity;
-import com.draranix.daan.ShopPayActivity;
+import com.draranix.daan.OpenPayListener;
 
 /**
  * 各处共用的提示对话框
@@ -66,16 +65,11 @@ public final class DialogUtil {
 	/**
 	 * 推荐商店里的错题本
 	 */
-	public static void showCuotibenDialog(final Activity activity) {
+	public static void showCuotibenDialog(Activity activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("提示");
 		builder.setMessage("商店里的错题本可以记下您答错的题目,是否去商店看看?");
-		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-				activity.startActivity(new Intent(activity, ShopActivity.class));
-			}
-		});
+		builder.setPositiveButton("确认", new DismissAndOpenShopListener(activity));
 		builder.setNegativeButton("取消", null);
 		builder.create().show();
 	}
@@ -83,7 +77,7 @@ public final class DialogUtil {
 	/**
 	 * 金币不足, 用语同 ShopActivity.showCoinDialog
 	 */
-	public static void showCoinDialog(final Activity activity) {
+	public static void showCoinDialog(Activity activity) {
 		EduApplication app = (EduApplication) activity.getApplication();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("提示");
@@ -93,12 +87,7 @@ public final class DialogUtil {
 			builder.setPositiveButton("确认", null);
 		} else {
 			builder.setMessage("您的金币不足,是否免费获取一些");
-			builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int which) {
-					dialog.dismiss();
-					activity.startActivity(new Intent(activity, ShopPayActivity.class));
-				}
-			});
+			builder.setPositiveButton("确认", new OpenPayListener(activity));
 			builder.setNegativeButton("取消", null);
 		}
 		builder.create().show();
