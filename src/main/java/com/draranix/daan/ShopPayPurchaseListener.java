@@ -7,16 +7,16 @@ import android.widget.Toast;
  * 商店购买界面
  *
  */
-final class ShopPayPurchaseListener implements DialogInterface.OnClickListener {
+public final class ShopPayPurchaseListener implements DialogInterface.OnClickListener {
     /** 外部类对象 */
-    final ShopPayActivity activity;
+    final ParentActivity activity;
 
     /**
      * 构造器
      * 
-     * @param activity ShopPayActivity
+     * @param activity ShopPayActivity, or any screen that offers the same purchase
      */
-    ShopPayPurchaseListener(ShopPayActivity activity) {
+    public ShopPayPurchaseListener(ParentActivity activity) {
         super();
         this.activity = activity;
     }
@@ -29,10 +29,10 @@ final class ShopPayPurchaseListener implements DialogInterface.OnClickListener {
             // shows after a restart.
             this.activity.app.setAdsStatus();
             this.activity.app.setGold(this.activity.app.getGold() - 500);
-            Toast.makeText(this.activity.context, "重新启动游戏后,将不会再显示任何广告了!", 1000)
+            Toast.makeText(this.activity, "重新启动游戏后,将不会再显示任何广告了!", 1000)
                     .show();
         } else {
-            Toast.makeText(this.activity.context, "金币数量不足！！", 1000)
+            Toast.makeText(this.activity, "金币数量不足！！", 1000)
                     .show();// 提示用户金币数量不足
         }
     }

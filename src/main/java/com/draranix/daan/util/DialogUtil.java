@@ -2,12 +2,12 @@ package com.draranix.daan.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.Toast;
 
 import com.draranix.daan.DismissAndOpenShopListener;
 import com.draranix.daan.EduApplication;
 import com.draranix.daan.OpenPayListener;
+import com.draranix.daan.ParentActivity;
+import com.draranix.daan.ShopPayPurchaseListener;
 
 /**
  * 各处共用的提示对话框
@@ -31,22 +31,11 @@ public final class DialogUtil {
 	/**
 	 * 永久去广告: 花费500金币(与商店相同)
 	 */
-	public static void showDialog(final Activity activity) {
+	public static void showDialog(ParentActivity activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("提示");
 		builder.setMessage("是否花费500金币永久去广告~~");
-		builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				EduApplication app = (EduApplication) activity.getApplication();
-				if (app.getGold() >= 500) {
-					app.setAdsStatus();
-					app.setGold(app.getGold() - 500);
-					Toast.makeText(activity, "重新启动游戏后,将不会再显示任何广告了!", 1000).show();
-				} else {
-					Toast.makeText(activity, "金币数量不足！！", 1000).show();
-				}
-			}
-		});
+		builder.setPositiveButton("是", new ShopPayPurchaseListener(activity));
 		builder.setNegativeButton("否", null);
 		builder.create().show();
 	}
