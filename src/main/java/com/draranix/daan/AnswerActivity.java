@@ -755,7 +755,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		int popupHeight = this.screenHeight;
 		int popupWidth = (int) (this.screenWidth * WIDTH_RATIO);
 		// Popup text scales with popup width. Example: 440 px × 0.91 gives 400 px, so a base of
-		// about 33 px goes through px2dip. The buttons use 5 less, the heading 5 more.
+		// about 33 px goes through toPixels. The buttons use 5 less, the heading 5 more.
 		float popupFontSize = DensityUtils.toPixels(this, popupWidth / 12.0f);
 		this.okButton.setTextSize(popupFontSize - 5.0f);
 		this.errorButton.setTextSize(popupFontSize - 5.0f);

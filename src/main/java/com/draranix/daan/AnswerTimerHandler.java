@@ -77,7 +77,7 @@ final class AnswerTimerHandler extends Handler {
 								.showAtLocation(
 										(View) activity.findViewById(R.id.answer),
 										Gravity.CENTER, 0, 0);
-						// finishStep runs only for steps 1, 3, 6 and 9.
+						// showPopAd2 runs only for steps 1, 3, 6 and 9.
 						if (1 == activity.step
 								|| 3 == activity.step
 								|| 6 == activity.step

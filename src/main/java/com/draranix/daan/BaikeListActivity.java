@@ -531,7 +531,7 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 		float realItemWidth=screenWidth*WIDTH_RATIO/2.0F;
 		// The cast binds to realItemWidth alone, so the width is truncated to whole pixels before
 		// the float division by 6. For example, with screenWidth*WIDTH_RATIO at 648, realItemWidth
-		// is 324, 324/6.0F gives 54 px, and px2sp turns that into sp for setTextSize.
+		// is 324, 324/6.0F gives 54 px, and toPixels turns that into sp for setTextSize.
 		titleTextSize2=DensityUtils.toPixels(this,(int) realItemWidth/6.0F);
 		baikeNameView.setTextSize(titleTextSize2);
 		
@@ -653,7 +653,7 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
  	// cast.
  	songService = ((SongBinder) binder).getService();
 		serviceBound = true;
-		// Starts playback as soon as the binder arrives, without checking app.isMusicOn(), whereas
+		// Starts playback as soon as the binder arrives, without checking app.isBsEnabled(), whereas
 		// onResume does check it.
 		songService.playEncyclopediaMusic();
  }

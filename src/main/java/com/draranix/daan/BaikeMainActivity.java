@@ -49,7 +49,7 @@ public class BaikeMainActivity extends ParentActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.btn_getGold_left:
 		case R.id.btn_getGold_right:
-			// The shop opens only when UserManager.hasEnoughAnswers() is true; otherwise the click
+			// The shop opens only when app.hasEnoughAnswers() is true; otherwise the click
 			// does nothing.
 			if (app.hasEnoughAnswers())
 				startActivity(new Intent(this, ShopPayActivity.class));
@@ -203,7 +203,7 @@ public class BaikeMainActivity extends ParentActivity implements View.OnClickLis
 		super.onResume();
 		MobclickAgent.onResume(this);
 
-		// Before the service binds, SongService is null and onServiceConnected starts the music
+		// Before the service binds, songService is null and onServiceConnected starts the music
 		// instead.
 		if (songService != null && app.isBsEnabled())
 			songService.playEncyclopediaMusic();
@@ -221,7 +221,7 @@ public class BaikeMainActivity extends ParentActivity implements View.OnClickLis
 		// 标志位为true
 		serviceBound = true;
 
-		// Plays on first bind because onResume skipped play while SongService was still null.
+		// Plays on first bind because onResume skipped play while songService was still null.
 		songService.playEncyclopediaMusic();
 	}
 

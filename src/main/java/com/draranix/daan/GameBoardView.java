@@ -183,7 +183,7 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
         centerTileX = (mapView.playWidth - tileWidth) / 2;
         centerTileY = (mapView.playHeight - tileHeight) / 2;
         // Grid cell (x, y) is drawn at startBoardX + tileWidth * x, so cell 50, where the path
-        // starts, lands on centerTileX. With ww 800 and tileWidth 100, centerTileX is 350 and
+        // starts, lands on centerTileX. With playWidth 800 and tileWidth 100, centerTileX is 350 and
         // startBoardX is -4650, so cell 50 sits at -4650 + 5000 = 350.
         startBoardX = centerTileX - tileWidth * 50;
         startBoardY = centerTileY - tileHeight * 50;

@@ -2,6 +2,7 @@ package com.draranix.daan;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Button;
 
 import com.draranix.daan.bean.BaikeItem;
 
@@ -29,6 +30,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 			activity.app.setUnlocked(item.getId());
 			item.unlock();
 			activity.adapter.notifyDataSetChanged();
+			((Button) activity.findViewById(R.id.btn_getGold_right)).setText(activity.app.getGold() + "");
 		} else {
 			activity.showCoinDialog();
 		}

@@ -190,7 +190,7 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 					//摇晃
 					
 					if(boardView.curSubId<=9 && boardView.curSubId>=0 && boardView.phase == 1) {
-						// Uses the same n/type guard as onTouch, so a shake acts like a tap.
+						// Uses the same curSubId/phase guard as onTouch, so a shake acts like a tap.
 						resetBoard();
 						boardView.playMove();
 					}

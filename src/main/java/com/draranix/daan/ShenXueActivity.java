@@ -461,7 +461,7 @@ public class ShenXueActivity extends ParentActivity implements View.OnClickListe
 		// Three square buttons per row, minus 5 px of slack. For example, 350 usable gives
 		// (int)(116.67) - 5 = 111.
 		int dawHeight = (int)(availableWidth/3F)-5;
-		// Text scales with width: 350/12 ≈ 29.2 before AppUtil scaling. Score labels use 1.2 times
+		// Text scales with width: 350/12 ≈ 29.2 before DensityUtils.toPixels scaling. Score labels use 1.2 times
 		// this.
 		float textSize = DensityUtils.toPixels(this, availableWidth/12F);
 		

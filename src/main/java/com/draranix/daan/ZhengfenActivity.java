@@ -153,8 +153,8 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		helpButton.setEnabled(false);
 	}
 	/**
-	 * answerEnabled is cleared before the thread starts, so input stays blocked from this point
-	 * on.
+	 * answerEnabled is cleared before the thread starts, so input stays blocked until
+	 * finishGame turns it back on for the next question.
 	 */
 	private void waitForNext(){
 		disableAnswers();
@@ -248,6 +248,9 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 	 * 答对8道及以上才有奖励：(答对数-8)/2+1，再按等级加成，上限25
 	 */
 	public final void showResult() {
+		if(ended)
+			return;
+		ended=true;
 		answerEnabled=false;
 		disableAnswers();
 		rightCountText.setText(new StringBuilder(String.valueOf(correctCount)).toString());

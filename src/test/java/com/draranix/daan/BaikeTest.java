@@ -64,6 +64,7 @@ public class BaikeTest {
 		assertEquals("20金币", ((TextView) locked.findViewById(R.id.bkItemPrice)).getText().toString());
 		tap(list, 1);
 		assertEquals(10, app.getGold());
+		assertEquals("10", ((TextView) list.findViewById(R.id.btn_getGold_right)).getText().toString());
 		assertTrue(app.isUnlocked("shicizhexue"));
 		assertEquals(View.GONE, row(list, 1).findViewById(R.id.bkItemLock).getVisibility());
 		assertEquals(R.drawable.popup_start0, starOf(row(list, 1)));

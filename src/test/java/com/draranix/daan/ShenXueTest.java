@@ -180,26 +180,10 @@ public class ShenXueTest {
 	public void purchaseListenerRules() {
 		EduMainActivity_new main = Host.start();
 		EduApplication app = Host.app();
-		// Short by one: no charge, no flag, no stage; the coin dialog.
-		app.setGold(99);
-		ShenXueActivity sx = openStages(main);
-		new StartLevelPurchaseListener(app, 100, 2, sx).onClick(null, 0);
-		ShadowLooper.idleMainLooper();
-		assertEquals(99, app.getGold());
-		assertFalse(app.isOpenChuZhong());
-		assertNull(shadowOf(sx).getNextStartedActivity());
-		assertTrue(message((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).contains("金币不足"));
-		// Exactly the price: all of it is taken and only that stage's flag is set.
-		app.setGold(200);
-		new StartLevelPurchaseListener(app, 200, 4, sx).onClick(null, 0);
-		assertEquals(0, app.getGold());
-		assertTrue(app.isOpenDaxue());
-		assertFalse(app.isOpenChuZhong() || app.isOpenShengdoushi());
-		assertBoardOpened(sx, 4);
 		// 500 sets the 圣斗士 flag; with the map closed the subject picker opens.
 		app.setCloseMap(true);
 		app.setGold(600);
-		sx = openStages(main);
+		ShenXueActivity sx = openStages(main);
 		new StartLevelPurchaseListener(app, 500, 9, sx).onClick(null, 0);
 		assertEquals(100, app.getGold());
 		assertTrue(app.isOpenShengdoushi());

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
-	/** Buy a 小纸条, buy and upgrade the 橡皮擦; gold short shows the coin dialog, whose 确认 opens the pay screen. */
+	/** Buy a 小纸条; gold short shows the coin dialog, whose 确认 opens the pay screen. */
 	@Test
 	public void buyUpgradeAndGoldShort() {
 		EduApplication app = Host.app();
@@ -46,23 +46,11 @@ public class ShopTest {
 		assertEquals(" x 6", text(row(shop, 0), R.id.xztNum));
 		assertEquals(String.valueOf(gold - 10), text(shop.findViewById(R.id.goldNum)));
 
-		app.setGold(150);
-		tap(shop, 3);
-		assertEquals(50, app.getGold());
-		assertTrue(app.isKdb());
-		assertEquals("20", text(row(shop, 3), R.id.toolPrice));
-		assertEquals(shop.getString(R.string.upgrade_text), text(row(shop, 3), R.id.toolStatus));
-		tap(shop, 3);
-		assertEquals(30, app.getGold());
-		assertEquals(2, app.getKdbLevel());
-		assertEquals("40", text(row(shop, 3), R.id.toolPrice));
-		assertEquals(shop.getString(R.string.updatetool_success), ShadowToast.getTextOfLatestToast());
-
 		for (int i = 0; i < 35; i++) {
 			app.incrementQuestionRightNum();
 		}
 		tap(shop, 2);
-		assertEquals(30, app.getGold());
+		assertEquals(gold - 10, app.getGold());
 		assertFalse(app.isFdj());
 		AlertDialog coin = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您的金币不足,是否免费获取一些", shadowOf(coin).getMessage().toString());

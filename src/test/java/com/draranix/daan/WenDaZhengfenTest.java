@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** 问答 and 争分: play from the main menu to the result, its buttons, and 争分's reward rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,28 +160,44 @@ public class WenDaZhengfenTest {
 		ZhengfenActivity z = openZhengfen();
 		EduApplication app = Host.app();
 		// A miss that runs the clock out ends the round: 13 right (seeded) at level 0 pay 3, once,
-		// though the wait after the miss and the countdown go on.
-		set(z, "correctCount", 13);
-		z.remainingSeconds = 2;
+		// though the wait after the miss and the countdown go on and the player leaves and comes back.
 		int gold = app.getGold();
-		click(option(z, 0));
-		assertTrue(z.resultPopup.isShowing());
+		endByMiss(z, 13);
 		pause(1600);
-		assertEquals(gold + 3, app.getGold());
 		assertFalse(z.answerEnabled);
-		// {right answers, at level 4?, gold}: under 8 pays 0, 8 pays 1, (right-8)/2+1 grows by
-		// level/2 times itself (level 4: x3), the cap is 25.
+		click(z.resultView.findViewById(R.id.errorButton)); // 错题本 not owned: 购买 opens the shop
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pause(0);
+		assertEquals(ShopActivity.class.getName(), nextStarted(z).getComponent().getClassName());
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(z);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(z);
+		pause(2100);
+		assertEquals(gold + 3, app.getGold());
+		// A round each {right answers, at level 4?, gold}: under 8 pays 0, 8 pays 1, (right-8)/2+1
+		// grows by level/2 times itself (level 4: x3), the cap is 25.
 		int[][] cases = { { 8, 0, 1 }, { 7, 1, 0 }, { 13, 1, 9 }, { 24, 1, 25 } };
 		for (int[] c : cases) {
 			if (c[1] == 1 && app.getScoreLevel() == 0) {
 				app.addUsedGameScore(); // level 4
 			}
-			set(z, "correctCount", c[0]);
+			click(z.resultView.findViewById(R.id.restartButton));
+			ZhengfenStartActivity start = Host.next(z, ZhengfenStartActivity.class);
+			start.findViewById(R.id.start).performClick();
+			z = Host.next(start, ZhengfenActivity.class);
+			games.add(z);
 			gold = app.getGold();
-			z.showResult();
+			endByMiss(z, c[0]);
 			assertEquals(c[0] + " right", c[2], app.getGold() - gold);
 			assertEquals(String.valueOf(c[2]), text(z.resultView, R.id.jiangli));
 		}
+	}
+
+	/** Ends the round with a miss that takes the clock to 0, the given right answers seeded. */
+	private static void endByMiss(ZhengfenActivity z, int right) throws Exception {
+		set(z, "correctCount", right);
+		z.remainingSeconds = 2;
+		click(option(z, 0));
+		assertTrue(z.resultPopup.isShowing());
 	}
 
 	private ZhengfenActivity openZhengfen() {
