@@ -111,7 +111,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 	 */
 	List questions = new ArrayList();
 	private static Random random = new Random();
-	private Thread timerThread = null;
+	Thread timerThread = null;
 	/**
 	 * Seconds per question. 1 is added on top of the 20 shown on the progress bar.
 	 */

@@ -12,11 +12,12 @@ final class QuestionTimerThread extends Thread {
 
 	/**
 	 * Counts down from timeLimit to 0, one tick a second. While paused the tick is held and not
-	 * sent again; the thread ends once running is cleared or the screen is closing.
+	 * sent again; the thread ends once running is cleared, a newer countdown has taken its place
+	 * as timerThread, or the screen is closing.
 	 */
 	public final void run() {
 		for (int i = activity.timeLimit; i >= 0 && activity.running
-				&& !activity.isFinishing(); i--) {
+				&& activity.timerThread == this && !activity.isFinishing(); i--) {
 			if (!activity.paused) {
 				Message msg = new Message();
 				msg.what = i;

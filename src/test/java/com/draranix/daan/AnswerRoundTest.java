@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,6 +266,33 @@ public class AnswerRoundTest {
 		assertTrue(book.parseText.getText().toString().startsWith("示例解析"));
 		book.parseView.findViewById(R.id.backButton).performClick();
 		assertFalse(book.parsePopup.isShowing());
+	}
+
+	/** 暂停 right after an answer and back within a second: the next question has one countdown. */
+	@Test
+	public void pauseRightAfterAnAnswerLeavesOneCountdown() throws InterruptedException {
+		AnswerActivity a = pick(picker(Host.start()).get(), 0);
+		button(a, current(a).getAnswer()).performClick();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.next(a, PauseActivity.class);
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
+		long end = System.currentTimeMillis() + 5000;
+		while ((countdowns(a) != 1 || !text(a, R.id.numberTi).equals("2")) && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("2", text(a, R.id.numberTi));
+		assertEquals(1, countdowns(a));
+		a.finish();
+	}
+
+	private static int countdowns(AnswerActivity a) {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			n += t instanceof QuestionTimerThread && ((QuestionTimerThread) t).activity == a && t.isAlive() ? 1 : 0;
+		}
+		return n;
 	}
 
 	@Test

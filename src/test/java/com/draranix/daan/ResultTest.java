@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -112,11 +114,15 @@ public class ResultTest {
 		assertEquals(58, app.getLevel("1"));
 		assertEquals(25, app.getGold());
 		assertSame(none, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(View.GONE, r.findViewById(R.id.techangsheng).getVisibility());
 
 		// 特长生 adds 5: 63 is the first pass, 15 gold
 		app.setTcs();
 		r = visit("1", 29);
 		assertEquals(View.VISIBLE, r.findViewById(R.id.techangsheng).getVisibility());
+		ImageView techangsheng = (ImageView) r.findViewById(R.id.techangsheng);
+		assertEquals(R.drawable.techangsheng, shadowOf(techangsheng.getDrawable()).getCreatedFromResId());
+		assertTrue(techangsheng.getWidth() > 0 && techangsheng.getHeight() > 0);
 		assertEquals("63", cell(r, 11, 3));
 		assertEquals(63, app.getLevel("1"));
 		assertEquals(40, app.getGold());

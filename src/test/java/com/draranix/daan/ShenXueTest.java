@@ -176,6 +176,43 @@ public class ShenXueTest {
 		assertEquals(R.drawable.school_bg1_btn, shadowOf(shendoushi.getBackground()).getCreatedFromResId());
 	}
 
+	/** On a 360dp xhdpi screen every tile is on screen and a touch at its centre reaches it, open or locked. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void everyTileTakesATouchAtItsCentre() {
+		EduMainActivity_new main = Host.start();
+		assertTilesTakeTouches(openStages(main));
+		for (int level = 1; level <= 9; level++) {
+			Host.app().saveLevel(String.valueOf(level), 60);
+		}
+		assertTilesTakeTouches(openStages(main));
+	}
+
+	private static void assertTilesTakeTouches(ShenXueActivity sx) {
+		int[] tiles = { R.id.youeryuanBtn, R.id.xiaoxueBtn, R.id.chuzhongBtn, R.id.gaozhongBtn, R.id.daxueBtn,
+				R.id.yanjiuBtn, R.id.boshiBtn, R.id.boshihouBtn, R.id.yuanshiBtn, R.id.shendoushiBtn };
+		View root = sx.getWindow().getDecorView();
+		for (int id : tiles) {
+			View tile = sx.findViewById(id);
+			int[] at = new int[2];
+			tile.getLocationInWindow(at);
+			String name = sx.getResources().getResourceEntryName(id);
+			assertTrue(name + " " + tile.getWidth() + "x" + tile.getHeight(), tile.getWidth() > 0 && tile.getHeight() > 0
+					&& at[0] >= 0 && at[0] + tile.getWidth() <= root.getWidth() && at[1] + tile.getHeight() <= root.getHeight());
+			View[] reached = new View[1];
+			tile.setOnTouchListener((v, e) -> {
+				reached[0] = v;
+				return false;
+			});
+			float x = at[0] + tile.getWidth() / 2f;
+			float y = at[1] + tile.getHeight() / 2f;
+			long t = SystemClock.uptimeMillis();
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, x, y, 0));
+			assertEquals(name, tile, reached[0]);
+		}
+	}
+
 	@Test
 	public void purchaseListenerRules() {
 		EduMainActivity_new main = Host.start();
