@@ -19,6 +19,8 @@ import com.draranix.daan.model.AnswerLog;
 import com.draranix.daan.model.Question;
 import com.draranix.daan.model.WrongAnswer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -108,12 +110,7 @@ public class AnswerRoundTest {
 
 	/** Runs the question's own countdown a second per interrupt until tick {@code last} is shown. */
 	static void countdown(AnswerActivity a, int last) throws InterruptedException {
-		Thread timer = null;
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t instanceof QuestionTimerThread && ((QuestionTimerThread) t).activity == a && t.isAlive()) {
-				timer = t;
-			}
-		}
+		Thread timer = countdowns(a).get(0);
 		while (timer.getState() != Thread.State.TIMED_WAITING) {
 			Thread.sleep(1);
 		}
@@ -128,6 +125,17 @@ public class AnswerRoundTest {
 			done = a.handler.hasMessages(last);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The round's live countdown threads. */
+	private static List<Thread> countdowns(AnswerActivity a) {
+		List<Thread> timers = new ArrayList<>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof QuestionTimerThread && ((QuestionTimerThread) t).activity == a && t.isAlive()) {
+				timers.add(t);
+			}
+		}
+		return timers;
 	}
 
 	private static boolean tickQueued(AnswerActivity a) {
@@ -278,21 +286,13 @@ public class AnswerRoundTest {
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
 		long end = System.currentTimeMillis() + 5000;
-		while ((countdowns(a) != 1 || !text(a, R.id.numberTi).equals("2")) && System.currentTimeMillis() < end) {
+		while ((countdowns(a).size() != 1 || !text(a, R.id.numberTi).equals("2")) && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("2", text(a, R.id.numberTi));
-		assertEquals(1, countdowns(a));
+		assertEquals(1, countdowns(a).size());
 		a.finish();
-	}
-
-	private static int countdowns(AnswerActivity a) {
-		int n = 0;
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			n += t instanceof QuestionTimerThread && ((QuestionTimerThread) t).activity == a && t.isAlive() ? 1 : 0;
-		}
-		return n;
 	}
 
 	@Test

@@ -181,10 +181,7 @@ public class WenDaZhengfenTest {
 				app.addUsedGameScore(); // level 4
 			}
 			click(z.resultView.findViewById(R.id.restartButton));
-			ZhengfenStartActivity start = Host.next(z, ZhengfenStartActivity.class);
-			start.findViewById(R.id.start).performClick();
-			z = Host.next(start, ZhengfenActivity.class);
-			games.add(z);
+			z = play(Host.next(z, ZhengfenStartActivity.class));
 			gold = app.getGold();
 			endByMiss(z, c[0]);
 			assertEquals(c[0] + " right", c[2], app.getGold() - gold);
@@ -203,7 +200,11 @@ public class WenDaZhengfenTest {
 	private ZhengfenActivity openZhengfen() {
 		EduMainActivity_new main = Host.start();
 		main.findViewById(R.id.zhenfenIcon).performClick();
-		ZhengfenStartActivity start = Host.next(main, ZhengfenStartActivity.class);
+		return play(Host.next(main, ZhengfenStartActivity.class));
+	}
+
+	/** 争分's start screen: its start button opens a round. */
+	private ZhengfenActivity play(ZhengfenStartActivity start) {
 		start.findViewById(R.id.start).performClick();
 		ZhengfenActivity z = Host.next(start, ZhengfenActivity.class);
 		games.add(z);
