@@ -672,7 +672,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 			// 加载并截取具体的试题
 			List list = qb.getQuestions(stage, subject);
 			// Normal mode takes 5 random questions. Otherwise 25 are taken when at least 25 exist.
-			if (questionNum == 5 && list.size() > questionNum) {
+			if (questionNum == 5 && list.size() >= questionNum) {
 				Collections.shuffle(list); // 打乱数据
 				questions = list.subList(0, 5);
 			} else {
@@ -792,6 +792,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		if (this.popupWindow != null && this.popupWindow.isShowing()) {
 			this.popupWindow.dismiss();
 		}
+		soundPool.release();
 		super.onDestroy();
 	}
 
@@ -843,6 +844,8 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		// 获取服务对象
 		songService = binder.getService();
 		serviceBound = true;
+		if (!app2.isBsEnabled())
+			return;
 		
 		// The track follows the mode: encyclopedia music when there are more than 5 questions,
 		// otherwise answer music.

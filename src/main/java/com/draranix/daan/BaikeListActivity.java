@@ -487,8 +487,7 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 			items.add(new BaikeItem("tianwen1",getString(R.string.tianwen1), "3", "127", false, 25));
 			items.add(new BaikeItem("tianwen2",getString(R.string.tianwen2), "3", "128", false, 25));
 			items.add(new BaikeItem("yiyaojiangkang1",getString(R.string.yiyaojiangkang1), "3", "98",  false, 25));
-			// Both entries use subject "98".
-			items.add(new BaikeItem("yiyaojiangkang2",getString(R.string.yiyaojiangkang2), "3", "98",  false, 25));
+			items.add(new BaikeItem("yiyaojiangkang2",getString(R.string.yiyaojiangkang2), "3", "99",  false, 25));
 			items.add(new BaikeItem("erjijianzhushi1", getString(R.string.erjijianzhushi1), "3", "118",  false, 20));
 			items.add(new BaikeItem("erjijianzhushi2", getString(R.string.erjijianzhushi2), "3", "119",  false, 25));
 			baikeNameView.setText(R.string.bkeight_name);
@@ -653,9 +652,9 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
  	// cast.
  	songService = ((SongBinder) binder).getService();
 		serviceBound = true;
-		// Starts playback as soon as the binder arrives, without checking app.isBsEnabled(), whereas
-		// onResume does check it.
-		songService.playEncyclopediaMusic();
+		// Like onResume, playback starts only when the app setting allows it.
+		if (app.isBsEnabled())
+			songService.playEncyclopediaMusic();
  }
 
 }

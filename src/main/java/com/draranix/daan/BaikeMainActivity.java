@@ -222,7 +222,13 @@ public class BaikeMainActivity extends ParentActivity implements View.OnClickLis
 		serviceBound = true;
 
 		// Plays on first bind because onResume skipped play while songService was still null.
-		songService.playEncyclopediaMusic();
+		if (app.isBsEnabled())
+			songService.playEncyclopediaMusic();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }

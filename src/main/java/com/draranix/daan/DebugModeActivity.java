@@ -48,8 +48,13 @@ public class DebugModeActivity extends ParentActivity implements
 			break;
 		case R.id.btn_test5:
 
-			// Empty or non-numeric input makes parseInt throw NumberFormatException.
-			int level = Integer.parseInt(unlockLevelEdit.getText().toString());
+			// Empty or non-numeric input unlocks nothing, as a level of 0 or less does.
+			int level;
+			try {
+				level = Integer.parseInt(unlockLevelEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				return;
+			}
 
 			if (level <= 0)
 				return;

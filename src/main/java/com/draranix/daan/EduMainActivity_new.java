@@ -66,22 +66,21 @@ public class EduMainActivity_new extends ParentActivity implements
 	
 	/**
 	 * Copies raw resource tc2 into the app-private file tianchao.db. MODE_PRIVATE replaces any
-	 * existing file. An IOException is only printed, so the caller goes on to store the data
-	 * version code either way.
+	 * existing file. An IOException is printed and returns false, so the caller stores the data
+	 * version code only after a whole copy.
 	 */
-	private static void copyDatabase(Context context) {
-		InputStream myInput;
-		myInput = context.getResources().openRawResource(R.raw.tc2);
-		try {
-			FileOutputStream myOutput = context.openFileOutput(
-					"tianchao.db", Context.MODE_PRIVATE);
-			byte[] buffer = new byte[myInput.available()];
-			myInput.read(buffer);
-			myOutput.write(buffer);
-			myOutput.close();
-			myInput.close();
+	private static boolean copyDatabase(Context context) {
+		try (InputStream myInput = context.getResources().openRawResource(R.raw.tc2);
+				FileOutputStream myOutput = context.openFileOutput(
+					"tianchao.db", Context.MODE_PRIVATE)) {
+			byte[] buffer = new byte[8192];
+			int length;
+			while ((length = myInput.read(buffer)) > 0)
+				myOutput.write(buffer, 0, length);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -239,12 +238,12 @@ public class EduMainActivity_new extends ParentActivity implements
 		String destPath = "/data/data/com.draranix.daan/files/tianchao.db";
 		File f = new File(destPath);
 		if (!f.exists()) {
-			copyDatabase(this);
-			eduApp.setDataVerCode();
+			if (copyDatabase(this))
+				eduApp.setDataVerCode();
 		}else{
 			if(eduApp.getDataVerCode() != 230){
-				copyDatabase(this);
-				eduApp.setDataVerCode();
+				if (copyDatabase(this))
+					eduApp.setDataVerCode();
 			}
 		}
 

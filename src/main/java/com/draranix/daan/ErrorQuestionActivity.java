@@ -82,6 +82,8 @@ public class ErrorQuestionActivity extends ParentActivity implements
 		String curAnswer = wa.getUserAnswer();
 
 		String rightAnswer = currentQuestion.getAnswer();
+		if (feedbackAgent != null)
+			feedbackAgent.getUserInfo().getContact().put("questionId", wa.getQuestionId() + "");
 
 		questionText.setText(currentQuestion.getQuestion());
 		questionNumText.setText((index + 1) + "");
@@ -271,8 +273,8 @@ public class ErrorQuestionActivity extends ParentActivity implements
 
 		showQuestion(currentIndex);
 		
-		// The feedback contact records the id of the question shown at creation only. Paging does
-		// not update it.
+		// The feedback contact records the id of the question shown; showQuestion updates it on
+		// paging.
 		feedbackAgent = new FeedbackAgent(context);
 		
 			UserInfo userInfo = feedbackAgent.getUserInfo();
@@ -312,14 +314,20 @@ public class ErrorQuestionActivity extends ParentActivity implements
 	}
 
 	/**
-	 * Music starts as soon as the service binds, without the isBsEnabled check that onResume
+	 * Music starts as soon as the service binds, with the isBsEnabled check that onResume
 	 * applies.
 	 */
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		songService = ((SongBinder) service).getService();
 		serviceBound = true;
-		songService.playBgMusic();
+		if (app.isBsEnabled())
+			songService.playBgMusic();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }

@@ -70,10 +70,11 @@ public class FAQActivity extends ParentActivity {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		// Binding starts playback right away, without the isBsEnabled check.
+		// Binding starts playback right away, when isBsEnabled allows it.
 		songService = ((SongBinder) service).getService();
 		serviceBound = true;
-		songService.playBgMusic();
+		if (app.isBsEnabled())
+			songService.playBgMusic();
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
     private Canvas canvas = null;
     private int[][] boardGrid;
         
-    private boolean running = false;
+    private volatile boolean running = false;
 
     // Path of the board: direction and length of each segment, and the dice result for each subject.
     private int[] directions;
@@ -736,8 +736,13 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        // The render thread exits after finishing its current frame. A new thread is started each
-        // time the surface is created.
+        // The render thread exits after finishing its current frame, and this waits for it. A new
+        // thread is started each time the surface is created.
         running = false;
+        try {
+            renderThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -106,7 +106,8 @@ public class HelpActivity extends ParentActivity implements View.OnClickListener
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		songService = ((SongBinder) service).getService();
 		serviceBound = true;
-		songService.playBgMusic();
+		if (eduApp.isBsEnabled())
+			songService.playBgMusic();
 	}
 
 	@Override
@@ -115,4 +116,9 @@ public class HelpActivity extends ParentActivity implements View.OnClickListener
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }

@@ -205,7 +205,8 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// Unlike the parent, this plays the answer music on connect.
 		songService = ((SongBinder) service).getService();
-		songService.playAnswerMusic();
+		if (app3.isBsEnabled())
+			songService.playAnswerMusic();
 		
 	}
 	@Override

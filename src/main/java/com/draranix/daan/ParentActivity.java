@@ -60,11 +60,11 @@ public class ParentActivity extends Activity implements ServiceConnection {
 		app = (EduApplication) this.getApplication();
 		// 如果背景音乐可播放，则绑定Service
 		if (app.isBsEnabled()) {
-			// Binds only when background sound is on. serviceBound becomes true in
-			// onServiceConnected, and onDestroy unbinds only then.
+			// Binds only when background sound is on. serviceBound is true once the bind is made,
+			// and onDestroy unbinds only then.
 			Intent intent = new Intent();
 			intent.setClass(this, SongService.class);
-			bindService(intent, this, Context.BIND_AUTO_CREATE);
+			serviceBound = bindService(intent, this, Context.BIND_AUTO_CREATE);
 		}
 
 		// 获取屏幕属性
@@ -127,7 +127,8 @@ public class ParentActivity extends Activity implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		songService = ((SongBinder) service).getService();
 		serviceBound = true;
-		songService.playBgMusic();
+		if (app.isBsEnabled())
+			songService.playBgMusic();
 	}
 
 	@Override

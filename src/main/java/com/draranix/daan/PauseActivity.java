@@ -129,6 +129,8 @@ public class PauseActivity extends ParentActivity implements View.OnClickListene
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		songService = ((SongBinder) service).getService();
 		serviceBound = true;
+		if (!app4.isBsEnabled())
+			return;
 		switch (pauseMode) {
 		case 1:
 			songService.playEncyclopediaMusic();

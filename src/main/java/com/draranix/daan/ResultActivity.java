@@ -321,7 +321,13 @@ public class ResultActivity extends ParentActivity {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		songService = ((SongBinder) service).getService();
 		serviceBound = true;
-		songService.playBgMusic();
+		if (app5.isBsEnabled())
+			songService.playBgMusic();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }

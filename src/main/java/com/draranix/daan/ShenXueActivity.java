@@ -250,7 +250,8 @@ public class ShenXueActivity extends ParentActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         
         this.setContentView(R.layout.shenxue_main);
-        // Static handle to the most recently created instance, replaced on each creation.
+        // Static handle to the most recently created instance, replaced on each creation and
+        // cleared when that instance is destroyed.
         instance=this;
         
         youeryuanButton = (Button)this.findViewById(R.id.youeryuanBtn);
@@ -558,8 +559,16 @@ public class ShenXueActivity extends ParentActivity implements View.OnClickListe
 	public void onServiceConnected(ComponentName className, IBinder service){
 		SongBinder binder = (SongBinder) service;
 		this.songService = binder.getService();
-		// Starts playing as soon as binding completes; the enabled-flag check is made only in
-		// onResume.
-		this.songService.playAnswerMusic();
+		// Starts playing as soon as binding completes, when the app setting allows it.
+		if (app.isBsEnabled())
+			this.songService.playAnswerMusic();
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+		if (instance == this)
+			instance = null;
+	}
 }

@@ -530,4 +530,9 @@ public class ShenXueStartActivity extends ParentActivity implements View.OnClick
 		answered = false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }

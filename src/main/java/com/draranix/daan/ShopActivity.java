@@ -504,4 +504,9 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 		updateGoldViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }

@@ -14,6 +14,7 @@ public class SongService extends Service {
 	private MediaPlayer player;
 	private int currentResId;
 	private SongBinder binder;
+	private PhoneStateHandler phoneStateHandler;
 
 	public SongService() {
 		currentResId = -1;
@@ -101,8 +102,8 @@ public class SongService extends Service {
 		player = new MediaPlayer();
 		TelephonyManager telephoneManager = (TelephonyManager) getSystemService(
 				Context.TELEPHONY_SERVICE);
-		telephoneManager.listen(new PhoneStateHandler(this, (byte) 0),
-				PhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateHandler = new PhoneStateHandler(this, (byte) 0);
+		telephoneManager.listen(phoneStateHandler, PhoneStateListener.LISTEN_CALL_STATE);
 		super.onCreate();
 	}
 
@@ -110,6 +111,8 @@ public class SongService extends Service {
 	public void onDestroy() {
 		player.stop();
 		player.release();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateHandler,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

@@ -213,11 +213,12 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder IBinder) {
 		// The service is expected to return a SongBinder; any other binder makes this cast throw.
-		// Question music starts as soon as the connection is made.
+		// Question music starts as soon as the connection is made, when isBsEnabled allows it.
 		SongBinder binder = (SongBinder) IBinder;
 		songService = binder.getService();
 		serviceBound = true;
-		songService.playQuestionMusic();
+		if (app9.isBsEnabled())
+			songService.playQuestionMusic();
 	}
 
 	@Override
@@ -826,6 +827,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		if (resultPopup != null && resultPopup.isShowing()) {
 			resultPopup.dismiss();
 		}
+		soundPool.release();
 		super.onDestroy();
 	}
 

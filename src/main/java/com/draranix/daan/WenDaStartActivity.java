@@ -74,6 +74,13 @@ public class WenDaStartActivity extends ParentActivity {
 		SongBinder binder = (SongBinder) iBinder;
 		songService = binder.getService();
 		serviceBound = true;
-		songService.playQuestionMusic();
+		if (app.isBsEnabled())
+			songService.playQuestionMusic();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 }

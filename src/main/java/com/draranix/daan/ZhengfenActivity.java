@@ -607,6 +607,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		// Dismissed here so the popup doesn't outlive the activity's window.
 		if(resultPopup!=null&&resultPopup.isShowing())
 			resultPopup.dismiss();
+		soundPool.release();
 	
 		super.onDestroy();
 
@@ -652,10 +653,10 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder binder) {
-	    // Unlike onResume, this plays music without checking isBsEnabled.
 	    songService = ((SongBinder)binder).getService();
 	    serviceBound = true;
-		songService.playQuestionMusic();
+		if (app.isBsEnabled())
+			songService.playQuestionMusic();
 	}
 
 	@Override

@@ -71,4 +71,10 @@ public class ZhengfenStartActivity extends ParentActivity {
 	    serviceBound = true;
 		songService.playQuestionMusic();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }
