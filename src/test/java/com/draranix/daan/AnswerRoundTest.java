@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.draranix.daan.data.QuestionBank;
 import com.draranix.daan.model.AnswerLog;
 import com.draranix.daan.model.Question;
 import com.draranix.daan.model.WrongAnswer;
+import com.umeng.fb.FeedbackAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 升学 subject rounds (AnswerActivity), the error book and the pause screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -226,6 +229,11 @@ public class AnswerRoundTest {
 		EduMainActivity_new main = Host.start();
 		EduApplication app = Host.app();
 		app.setFdj();
+		// This subject holds exactly the five questions a round takes.
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getFileStreamPath("tianchao.db").getPath(), null, 0);
+		db.delete("question", "id = (SELECT MIN(id) FROM question WHERE stage = ? AND subject = ?)",
+				new String[] {"1", "10"});
+		db.close();
 		// The picker's intent for its tenth subject (LevelStartRunnable's extras).
 		AnswerActivity a = Host.launch(AnswerActivity.class, new Intent(main, AnswerActivity.class)
 				.putExtra("SubjectName", "动漫").putExtra("level", "1").putExtra("subject", "10")
@@ -259,6 +267,10 @@ public class AnswerRoundTest {
 			assertEquals(bank.getQuestion(wa.getQuestionId()).getQuestion(), text(book, R.id.question));
 		}
 		assertEquals("5", text(book, R.id.questionNum));
+		// Feedback on a paged-to question reports that question.
+		book.parseView.findViewById(R.id.wrongQuesButton).performClick();
+		FeedbackAgent feedback = ReflectionHelpers.getField(book, "feedbackAgent");
+		assertEquals(book.currentQuestion.getId() + "", feedback.getUserInfo().getContact().get("questionId"));
 		book.findViewById(R.id.nextButton).performClick();
 		assertEquals("已经是最后一题了", ShadowToast.getTextOfLatestToast());
 		// Back to a question with an explanation (one in three has one).

@@ -95,6 +95,20 @@ public class BaikeTest {
 		closeRound(part2, guoxue);
 		assertEquals(25, app.getSubjectScore("guoxue1942"));
 		assertEquals(15, app.getGold());
+
+		// Part 8's two medicine packs (rows 10 and 11) each play their own questions.
+		part2.pause().stop().destroy();
+		baike.findViewById(R.id.bkEightBtn).performClick();
+		ActivityController<BaikeListActivity> part8 = list(baike);
+		app.setGold(50);
+		((ListView) part8.get().findViewById(R.id.bkListView)).setSelection(10);
+		for (int p = 10; p <= 11; p++) {
+			tap(part8.get(), p);
+			AnswerActivity pack = startPack(part8, p);
+			assertEquals("专题" + (88 + p), ((Question) pack.questions.get(0)).getSubjectDetail());
+			pack.finish();
+			part8.resume();
+		}
 	}
 
 	/** The list the given screen started, kept as a controller so it can pause and resume. */

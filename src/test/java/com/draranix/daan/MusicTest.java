@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,5 +57,32 @@ public class MusicTest {
 			ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
 			assertPlays(R.raw.main, "main menu again");
 		}
+	}
+
+	/** Music switched off while a screen's bind is on its way: the connect must not start it. */
+	@Test
+	public void aConnectAfterMusicIsSwitchedOffPlaysNothing() {
+		Host.setUp();
+		Class<?>[] screens = {BaikeMainActivity.class, BaikeListActivity.class, WenDaStartActivity.class,
+				HelpActivity.class, ShenXueActivity.class, MyMapView.class};
+		for (Class<?> type : screens) {
+			Host.app().setBsEnabled(true);
+			@SuppressWarnings("unchecked")
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity((Class<? extends Activity>) type).create();
+			assertFalse(type.getSimpleName() + " not connected yet", Host.songService.isMusicPlaying());
+			Host.app().setBsEnabled(false);
+			ShadowLooper.idleMainLooper();
+			assertFalse(type.getSimpleName() + " stays quiet", Host.songService.isMusicPlaying());
+			screen.destroy();
+		}
+	}
+
+	/** A call that rings after the music service is gone reaches it no more. */
+	@Test
+	public void aDestroyedServiceNoLongerHearsCalls() {
+		ServiceController<SongService> service = Robolectric.buildService(SongService.class).create().destroy();
+		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(shadowOf(service.get()).isStoppedBySelf());
 	}
 }

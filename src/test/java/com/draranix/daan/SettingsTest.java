@@ -180,9 +180,9 @@ public class SettingsTest {
 		click(d, R.id.btn_test2);
 		assertEquals(0, app.getGold());
 		EditText n = d.findViewById(R.id.edt_test_unlockLevel);
-		// Out of range (0, 11) saves nothing; N saves stages 1..N at 80.
-		String[] entries = {"0", "11", "1", "4", "10"};
-		int[] top = {0, 0, 1, 4, 10};
+		// Empty, not a number or out of range (0, 11) saves nothing; N saves stages 1..N at 80.
+		String[] entries = {"", "x", "0", "11", "1", "4", "10"};
+		int[] top = {0, 0, 0, 0, 1, 4, 10};
 		for (int e = 0; e < entries.length; e++) {
 			n.setText(entries[e]);
 			click(d, R.id.btn_test5);
