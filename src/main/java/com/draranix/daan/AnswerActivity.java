@@ -103,7 +103,6 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 	boolean paused = false;
 	AnswerLog baikeHelper = null;
 	int step = 0; // 答题的步骤
-	EduApplication app2 = null; // 全局变量
 	int currentIndex = 0;
 	boolean running = true;
 	/**
@@ -153,7 +152,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		wrongAnswer.setUserAnswer(answer);
 		// This appends to the application-wide list, which onCreate clears only when step is 1.
 		// Later steps keep adding to the same list.
-		app2.getQuestionList().add(wrongAnswer);
+		app.getQuestionList().add(wrongAnswer);
 	}
 
 	/**
@@ -184,9 +183,9 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 	 */
 	private void playRightSound() {
 		// Sound depends on isAnjian, but the right-answer counter is always incremented.
-		if (app2.isAnjian())
+		if (app.isAnjian())
 			soundPool.play(rightSoundId, 0.1F, 0.1F, 0, 0, 1);
-		app2.incrementQuestionRightNum();
+		app.incrementQuestionRightNum();
 	}
 
 	/**
@@ -194,9 +193,9 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 	 */
 	private void playWrongSound() {
 		// The wrong-answer counter is incremented even when sound is off.
-		if (app2.isAnjian())
+		if (app.isAnjian())
 			soundPool.play(wrongSoundId, 0.1F, 0.1F, 0, 0, 1);
-		app2.incrementQuestionErrorNum();
+		app.incrementQuestionErrorNum();
 	}
 
 	/**
@@ -244,7 +243,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 	 */
 	public final void showStarScore(int starNum) {
 		
-		String subject = app2.getSubject();
+		String subject = app.getSubject();
 		
 		// 是否为百科题目
 		if (subject != null && Integer.parseInt(subject) > 10) {
@@ -266,15 +265,15 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 
 			String baikeId = this.getIntent().getStringExtra("baikeId");
 			// Only a better result replaces the stored best score for this topic.
-			if (starNum > app2.getSubjectScore(baikeId)) {
-				app2.setSubjectScore(baikeId, starNum);
+			if (starNum > app.getSubjectScore(baikeId)) {
+				app.setSubjectScore(baikeId, starNum);
 			}
 			
 			// 成就系统
-			if (!app2.isGoldAdded(baikeId)) {
+			if (!app.isGoldAdded(baikeId)) {
 				if (starNum == 25) {
-					app2.markGoldAdded(baikeId);
-					app2.setGold(app2.getGold() + 5);
+					app.markGoldAdded(baikeId);
+					app.setGold(app.getGold() + 5);
 					Toast.makeText(this, R.string.baike_jiangli, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -341,9 +340,9 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				playRightSound();
 				// Each correct answer adds 2 to the shared question index. numberText shows that
 				// total, not correctCount.
-				app2.setQuestionIndex(app2.getQuestionIndex() + 2);
+				app.setQuestionIndex(app.getQuestionIndex() + 2);
 				
-				this.numberText.setText((new StringBuilder()).append(app2.getQuestionIndex()).toString());
+				this.numberText.setText((new StringBuilder()).append(app.getQuestionIndex()).toString());
 				
 				correctCount++;
 			} else {
@@ -379,9 +378,9 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				answerBButton.setBackgroundResource(R.drawable.answerbr_b);
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playRightSound();
-				app2.setQuestionIndex(app2.getQuestionIndex() + 2);
+				app.setQuestionIndex(app.getQuestionIndex() + 2);
 				
-				this.numberText.setText((new StringBuilder()).append(app2.getQuestionIndex()).toString());
+				this.numberText.setText((new StringBuilder()).append(app.getQuestionIndex()).toString());
 				
 				correctCount++;
 			} else {
@@ -408,9 +407,9 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				answerCButton.setBackgroundResource(R.drawable.answerbr_c);
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playRightSound();
-				app2.setQuestionIndex(app2.getQuestionIndex() + 2);
+				app.setQuestionIndex(app.getQuestionIndex() + 2);
 				
-				this.numberText.setText((new StringBuilder()).append(app2.getQuestionIndex()).toString());
+				this.numberText.setText((new StringBuilder()).append(app.getQuestionIndex()).toString());
 				
 				correctCount++;
 			} else {
@@ -437,9 +436,9 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				answerDButton.setBackgroundResource(R.drawable.answerbr_d);
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playRightSound();
-				app2.setQuestionIndex(app2.getQuestionIndex() + 2);
+				app.setQuestionIndex(app.getQuestionIndex() + 2);
 				
-				this.numberText.setText((new StringBuilder()).append(app2.getQuestionIndex()).toString());
+				this.numberText.setText((new StringBuilder()).append(app.getQuestionIndex()).toString());
 				
 				correctCount++;
 			} else {
@@ -473,12 +472,11 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		context = this;
 
 		// 如果为第一步答题，则清空错题记录
-		app2 = (EduApplication) this.getApplication();
 		Intent intent = this.getIntent();
 		// Step 1 starts a new round, so earlier wrong answers are dropped. The same default of 1
 		// is used again for step below.
 		if (intent.getIntExtra("step", 1) == 1) {
-			app2.getQuestionList().clear();
+			app.getQuestionList().clear();
 		}
 
 		// 广播监听界面
@@ -499,17 +497,17 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		this.preferences = this.getSharedPreferences("EduScore", Context.MODE_PRIVATE);
 
 		// 读取道具开关
-		helpEnabled = app2.isKdb();
+		helpEnabled = app.isKdb();
 		// These settings are read once per activity. A change made later takes effect only in a
 		// new activity.
-		trapChance = app2.getKdbRatio();
-		showAnswerHint = app2.isFdj();
+		trapChance = app.getKdbRatio();
+		showAnswerHint = app.isFdj();
 
 		// 读取计时器开关
-		if (app2.isJsq()) {
+		if (app.isJsq()) {
 			// Base time is 21, plus any extra time from the timer item.
 			timeLimit = 20 + 1;
-			timeLimit += app2.getJsqTipAmount();
+			timeLimit += app.getJsqTipAmount();
 		}
 		
 		// 容纳游戏主题的布局
@@ -533,7 +531,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		removeAdTips.setText("<" + "永久去广告" + ">");
 		
 		// 是否显示付费去广告 
-		if (!app2.isAdEligible()) {
+		if (!app.isAdEligible()) {
 			this.removeAdTips.setVisibility(View.GONE);
 		}
 		
@@ -590,7 +588,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		answerDButton.setAnimation(answerAnimD);
 		
 		String stage = intent.getStringExtra("level");
-		app2.setSubject(stage);
+		app.setSubject(stage);
 		// The "level" extra must be a numeric string, or this throws. Values outside 1 to 10 leave
 		// the level text unchanged.
 		switch (Integer.parseInt(stage)) {
@@ -777,7 +775,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		this.errorButton.setHeight(btnArrowHeight);
 		
 		
-		int qNum = app2.getQuestionIndex();
+		int qNum = app.getQuestionIndex();
 		this.numberText.setText((new StringBuilder()).append(qNum).toString());
 		
 		this.initPopAd2(this);
@@ -825,11 +823,11 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		running = true;
 		paused = false;
 		// The help count is reloaded on every resume, so it reflects uses made in other screens.
-		helpCount = app2.getTzdaCount();
+		helpCount = app.getTzdaCount();
 		helpNumText.setText("x" + helpCount);
 		// Music plays only once the service is bound. If it is not bound yet, onServiceConnected
 		// starts it.
-		if (songService != null && app2.isBsEnabled()) {
+		if (songService != null && app.isBsEnabled()) {
 			if (questionNum > 5) {
 				songService.playEncyclopediaMusic();
 			} else {
@@ -844,7 +842,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		// 获取服务对象
 		songService = binder.getService();
 		serviceBound = true;
-		if (!app2.isBsEnabled())
+		if (!app.isBsEnabled())
 			return;
 		
 		// The track follows the mode: encyclopedia music when there are more than 5 questions,

@@ -35,7 +35,7 @@ final class AnswerTimerHandler extends Handler {
 			// The value 1 is the last shown tick. It counts one error, locks the answers and shows
 			// the time-over banner.
 			if (msg.what == 1) {
-				activity.app2.incrementQuestionErrorNum();
+				activity.app.incrementQuestionErrorNum();
 				activity.disableAnswerButtons();
 				activity.heroImage.setBackgroundResource(R.drawable.smile);
 				activity.statusImage.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ final class AnswerTimerHandler extends Handler {
 								.setScore((activity.correctCount * 2));
 
 						activity.showStarScore(activity.correctCount );
-						activity.app2.getRecentList().add(activity.baikeHelper);
+						activity.app.getRecentList().add(activity.baikeHelper);
 
 						activity.popupWindow
 								.showAtLocation(

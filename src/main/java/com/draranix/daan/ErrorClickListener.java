@@ -17,10 +17,10 @@ final class ErrorClickListener implements View.OnClickListener {
 	 * does not open the error screen.
 	 */
 	public final void onClick(View v) {
-		if (!activity.app2.isFdj()) {
+		if (!activity.app.isFdj()) {
 			activity.showBuyDialog();
 		} else {
-			if (activity.app2.getQuestionList().size() == 0) {
+			if (activity.app.getQuestionList().size() == 0) {
 				Toast.makeText(activity, "你没有错题", Toast.LENGTH_SHORT)
 						.show();
 			} else {

@@ -545,9 +545,9 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
         	synchronized (holder) {
                 canvas = holder.lockCanvas();
                 if (canvas != null) {
-                	// While app3 is not playing, nothing is drawn or advanced, but the canvas is
+                	// While app is not playing, nothing is drawn or advanced, but the canvas is
                 	// still locked and posted.
-                	if (mapView.app3.isActive()) {
+                	if (mapView.app.isActive()) {
                 		if (phase == 3){ // person walking phase:
                     		// This is checked before any movement, so the person stops on a tile
                     		// boundary. curSubId is incremented here, so in phase 4 it is one past
@@ -692,12 +692,12 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
 	                            MyMapView.onPopup();
                             	if (currentTime - startShownTime > 800L) {
 	                            	phase = 1;
-	                            	// This is cleared before starting the activity. While app3
+	                            	// This is cleared before starting the activity. While app
 	                            	// reports not playing, the loop only locks and posts the
 	                            	// canvas, so nothing is drawn or advanced. phase is set
 	                            	// directly rather than through setPhase, so personFrameTime
 	                            	// keeps its value.
-	                            	mapView.app3.setActive(false);
+	                            	mapView.app.setActive(false);
 	                                Intent intent = new Intent(mapView, AnswerActivity.class);
 	                                intent.putExtra("level", Integer.toString(mapView.level + 1));
 	                                intent.putExtra("subject", mapView.name);

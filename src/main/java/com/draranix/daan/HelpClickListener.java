@@ -18,7 +18,7 @@ final class HelpClickListener implements View.OnClickListener {
 		if (activity.helpCount > 0) {
 			activity.helpCount = activity.helpCount - 1;
 			activity.helpNumText.setText("x" + activity.helpCount);
-			activity.app2.setTzdaCount(activity.helpCount);
+			activity.app.setTzdaCount(activity.helpCount);
 			// One hint per question.
 			activity.helpButton.setEnabled(false);
 			activity.clickRightAnswer();

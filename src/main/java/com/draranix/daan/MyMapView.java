@@ -31,7 +31,6 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 	int level;
 	GameBoardView boardView = null;
 	private Display display;
-	EduApplication app3 = null;
 	String name=null;
 	private IntentFilter closeFilter;
 	public BroadcastReceiver closeReceiver;
@@ -87,10 +86,9 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 		    closeReceiver=new CloseReceiver(this);
 		    this.registerReceiver(closeReceiver, closeFilter);
 		// 獲取應用程序實例
-		app3 = (EduApplication) this.getApplication();
 		// Drops recent answers from an earlier session before a new run starts.
-		app3.getRecentList().clear();
-		app3.setActive(true);
+		app.getRecentList().clear();
+		app.setActive(true);
 		// Must come before setContentView, as Android requires for window features.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		display = getWindowManager().getDefaultDisplay();
@@ -142,7 +140,7 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 		MobclickAgent.onResume(this);
 		
 		
-		if (songService != null && app3.isBsEnabled()) {
+		if (songService != null && app.isBsEnabled()) {
 			songService.playAnswerMusic();
 		}
 		// Registers the listener on every resume and removes it in onStop. Only the first
@@ -205,7 +203,7 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// Unlike the parent, this plays the answer music on connect.
 		songService = ((SongBinder) service).getService();
-		if (app3.isBsEnabled())
+		if (app.isBsEnabled())
 			songService.playAnswerMusic();
 		
 	}

@@ -15,7 +15,6 @@ import com.umeng.analytics.MobclickAgent;
  * what the menu button does.
  */
 public class PauseActivity extends ParentActivity implements View.OnClickListener {
-	EduApplication app4 = null;
 	private TextView titleText;
 	private TextView noticeText1;
 	private TextView noticeText2;
@@ -28,7 +27,6 @@ public class PauseActivity extends ParentActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pause_main);
 		// 获得应用程序实例
-		app4 = (EduApplication) this.getApplication();
 
 		// 商店
 		shopButton = (Button) this.findViewById(R.id.shopButton);
@@ -78,7 +76,7 @@ public class PauseActivity extends ParentActivity implements View.OnClickListene
 		// Music is chosen here and also in onServiceConnected, because the service may not be
 		// connected yet at the first onResume. Modes 2 and 3 share question music; any other value
 		// plays nothing.
-		if (songService != null && app4.isBsEnabled()) {
+		if (songService != null && app.isBsEnabled()) {
 			switch (pauseMode) {
 			case 1:
 				songService.playEncyclopediaMusic();
@@ -129,7 +127,7 @@ public class PauseActivity extends ParentActivity implements View.OnClickListene
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		songService = ((SongBinder) service).getService();
 		serviceBound = true;
-		if (!app4.isBsEnabled())
+		if (!app.isBsEnabled())
 			return;
 		switch (pauseMode) {
 		case 1:

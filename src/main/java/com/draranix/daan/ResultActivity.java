@@ -40,7 +40,6 @@ public class ResultActivity extends ParentActivity {
 	 * Static, so the size computed in onCreate carries over to later instances.
 	 */
 	private static float textSize = 18.0f;
-	EduApplication app5 = null;
 
 	SoundPool soundPool;
 	int buttonSoundId;
@@ -97,13 +96,12 @@ public class ResultActivity extends ParentActivity {
 		// 获取用户积分
 		scorePrefs = getSharedPreferences("EduScore", Context.MODE_PRIVATE);
 		// 获得应用程序实例
-		app5 = (EduApplication) getApplication();
 		// 获得试题列表
-		List<AnswerLog> saaArray = app5.getRecentList();
+		List<AnswerLog> saaArray = app.getRecentList();
 
 		// The subject is also the key suffix for the stored best score. A null subject skips both
 		// the rewards and the saving.
-		userId = app5.getSubject();
+		userId = app.getSubject();
 
 		// 科目提示
 		resultTitle = (TextView) this.findViewById(R.id.chengji);
@@ -159,7 +157,7 @@ public class ResultActivity extends ParentActivity {
 		promotionImage = (ImageView) this.findViewById(R.id.techangsheng);
 		promotionImage.setMinimumWidth(contentWidth);
 		promotionImage.setMinimumHeight((int) ((float) contentWidth / 3.0f));
-		if (app5.isTcs()) {
+		if (app.isTcs()) {
 			promotionImage.setVisibility(View.VISIBLE);
 		}
 		okButton.setOnClickListener(new ShenXueClickListener(this));
@@ -249,8 +247,8 @@ public class ResultActivity extends ParentActivity {
 		// Score is twice sumWrong, plus the tcs count when isTcs, capped at 100. For example, 40
 		// and 25 give 105, which is shown as 100.
 		int gold = sumWrong * 2;
-		if (app5.isTcs()) {
-			gold += app5.getTcsCount();
+		if (app.isTcs()) {
+			gold += app.getTcsCount();
 		}
 
 		if (gold > 100) {
@@ -271,7 +269,7 @@ public class ResultActivity extends ParentActivity {
 		table.addView(rowEnd);
 
 		// 清除本次成绩表
-		app5.resetRecent();
+		app.resetRecent();
 
 
 		// A score below 60 fails and shows the reject image.
@@ -287,11 +285,11 @@ public class ResultActivity extends ParentActivity {
 			// dialog appears. Because of the cap, only exactly 100 reaches the second branch.
 			if (oldScore < 60 && sumScore >= 60) {
 				if (sumScore >= 60 && sumScore <= 99) {
-					app5.setGold(app5.getGold() + 15);
+					app.setGold(app.getGold() + 15);
 					showRewardDialog(15);
 				}
 				if (sumScore >= 100) {
-					app5.setGold(app5.getGold() + 30);
+					app.setGold(app.getGold() + 30);
 					showRewardDialog(30);
 				}
 			}
@@ -312,7 +310,7 @@ public class ResultActivity extends ParentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (songService != null && app5.isBsEnabled()) {
+		if (songService != null && app.isBsEnabled()) {
 			songService.playBgMusic();
 		}
 	}
@@ -321,7 +319,7 @@ public class ResultActivity extends ParentActivity {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		songService = ((SongBinder) service).getService();
 		serviceBound = true;
-		if (app5.isBsEnabled())
+		if (app.isBsEnabled())
 			songService.playBgMusic();
 	}
 

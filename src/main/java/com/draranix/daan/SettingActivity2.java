@@ -37,7 +37,6 @@ public class SettingActivity2 extends ParentActivity implements View.OnClickList
 	private Button activationButton;
 	private Button debugButton;
 	private FeedbackAgent feedbackAgent;
-	EduApplication app6=null;
 
 	/**
 	 * Never reset, so once it reaches 5 every further tap opens the dialog again.
@@ -66,13 +65,13 @@ public class SettingActivity2 extends ParentActivity implements View.OnClickList
 	   */
 	  protected final void initGameSettings(){
 		  // Overwrites the gold total with 30000 rather than adding to it.
-		  app6.setGold(30000);
-		  app6.addUsedGameScore();
-		  app6.setTzdaCount(200);
-		  app6.setAllTiBao();
-		  app6.setOpenChuZhong();
-		  app6.setOpenDaxue();
-		  app6.setOpenShengdoushi();
+		  app.setGold(30000);
+		  app.addUsedGameScore();
+		  app.setTzdaCount(200);
+		  app.setAllTiBao();
+		  app.setOpenChuZhong();
+		  app.setOpenDaxue();
+		  app.setOpenShengdoushi();
 	  }
 	  
 	public void onClick(View v){
@@ -102,8 +101,8 @@ public class SettingActivity2 extends ParentActivity implements View.OnClickList
 			// Flip first, then read back, so the flag and the service both follow the new state.
 			musicSwitch.updateSwitchState(!musicSwitch.isSwitchOn());
 			
-			app6.setBsEnabled(musicSwitch.isSwitchOn());
-			app6.clearAnjian();
+			app.setBsEnabled(musicSwitch.isSwitchOn());
+			app.clearAnjian();
 			if(musicSwitch.isSwitchOn()){
 				if(songService!=null) songService.playBgMusic();
 				startService(new Intent(this, SongService.class));
@@ -123,7 +122,7 @@ public class SettingActivity2 extends ParentActivity implements View.OnClickList
 			}
 			mapSwitch.updateSwitchState(!mapSwitch.isSwitchOn());
 			// Switch on means the map is closed.
-			app6.setCloseMap(mapSwitch.isSwitchOn());
+			app.setCloseMap(mapSwitch.isSwitchOn());
 	
 			break;
 		case R.id.aboutBtn:
@@ -157,7 +156,6 @@ public class SettingActivity2 extends ParentActivity implements View.OnClickList
 		 this.setContentView(R.layout.setting_layout);
 		 context = this;
 		 
-		 app6 = (EduApplication)this.getApplication();
 
 		 settingLabel = (TextView)this.findViewById(R.id.settingLabel);
 		 
@@ -190,7 +188,7 @@ public class SettingActivity2 extends ParentActivity implements View.OnClickList
 		 
 		 // The stored flags are applied before the listeners are attached.
 		 musicSwitch.init();
-		 if(app6.isBsEnabled()){
+		 if(app.isBsEnabled()){
 			 musicSwitch.setSwitchState(true);  
 		 }else{
 			 musicSwitch.setSwitchState(false);
@@ -198,7 +196,7 @@ public class SettingActivity2 extends ParentActivity implements View.OnClickList
 		 musicSwitch.setOnSwitchListener(new SoundToggleListener(this));
 		 
 		 mapSwitch.init();
-		 if(app6.isCloseMap()){
+		 if(app.isCloseMap()){
 			 mapSwitch.setSwitchState(true);  
 		 }else{
 			 mapSwitch.setSwitchState(false);
@@ -240,7 +238,7 @@ public class SettingActivity2 extends ParentActivity implements View.OnClickList
 		 contact = new HashMap<String, String>();
 		 }
 		 contact.put("UUID:", DeviceUtil.getDeviceId(this));
-		 contact.put("JIFEN:", ""+app6.getUsedGameScore());
+		 contact.put("JIFEN:", ""+app.getUsedGameScore());
 		 userInfo.setContact(contact);
 		 feedbackAgent.setUserInfo(userInfo);
 	 }
@@ -250,7 +248,7 @@ public class SettingActivity2 extends ParentActivity implements View.OnClickList
 		// songService stays null until the service is bound, so music only resumes here after
 		// binding.
 		if(songService!=null){
-			if(app6.isBsEnabled()){
+			if(app.isBsEnabled()){
 				songService.playBgMusic();
 			}
 		}

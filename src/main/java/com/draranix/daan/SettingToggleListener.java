@@ -15,6 +15,6 @@ final class SettingToggleListener implements ToggleCallback {
 		if (isChecked) {
 			activity.showCloseMapDialog();
 		}
-		activity.app6.setCloseMap(isChecked);
+		activity.app.setCloseMap(isChecked);
 	}
 }

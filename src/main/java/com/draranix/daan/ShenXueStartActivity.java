@@ -23,7 +23,6 @@ public class ShenXueStartActivity extends ParentActivity implements View.OnClick
 	private static Random random = new Random();
 	private int[] choiceIds;
 	TextView subjectView;
-	EduApplication app7 = null;
 	private ImageView img01;
 	private ImageView img02;
 	private ImageView img03;
@@ -269,7 +268,7 @@ public class ShenXueStartActivity extends ParentActivity implements View.OnClick
 			return;
 		}
 		// Volume 0.1 on both channels, priority 0, no loop, normal rate.
-		if (app7.isAnjian()) {
+		if (app.isAnjian()) {
 			soundPool.play(buttonSoundId, (float) 0.1, (float) 0.1, 0, 0,
 					(float) 1.0);
 		}
@@ -375,7 +374,6 @@ public class ShenXueStartActivity extends ParentActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shenxue_start);
 
-		app7 = (EduApplication) getApplication();
 		// Up to 10 sounds can play at once on the system stream.
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		buttonSoundId = soundPool.load(this, R.raw.button, 0);
@@ -383,10 +381,9 @@ public class ShenXueStartActivity extends ParentActivity implements View.OnClick
 		Intent intent = getIntent();
 		// Falls back to 0, the first level, when the extra is missing.
 		level = intent.getIntExtra("level", 0);
-		EduApplication ea = (EduApplication) getApplication();
 		// Each round starts with an empty recent list and question index 0.
-		ea.getRecentList().clear();
-		ea.setQuestionIndex(0);
+		app.getRecentList().clear();
+		app.setQuestionIndex(0);
 		
 		// Only levels 0 to 9 fill choiceIds, each with exactly ten drawables, one per image view.
 		// Subjects can repeat across levels, such as choose_10 and choose_19, but never within one
@@ -521,7 +518,7 @@ public class ShenXueStartActivity extends ParentActivity implements View.OnClick
 	public void onResume() {
 		super.onResume();
 		// Restarts background music only when it is enabled and not already playing.
-		if (songService != null && app7.isBsEnabled()) {
+		if (songService != null && app.isBsEnabled()) {
 			if (!songService.isMusicPlaying()) {
 				songService.playAnswerMusic();
 			}

@@ -33,7 +33,6 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 	static float subTitleTextSize = 15f;
 	static float bodyTextSize = 10f;
 	static float goldTextSize = 12f;
-	EduApplication app8 = null;
 	SharedPreferences prefs = null;
 	private Button leftGetGoldButton, rightGetGoldButton;
 	private TextView scoreHelpView, titleView, goldNumView;
@@ -96,18 +95,18 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 	 * 更新金币数目
 	 */
 	final void updateGoldViews() {
-		// Both gold displays read the same app8.getGold() value, so they always show the same
+		// Both gold displays read the same app.getGold() value, so they always show the same
 		// number.
-		rightGetGoldButton.setText((new StringBuilder()).append(app8.getGold())
+		rightGetGoldButton.setText((new StringBuilder()).append(app.getGold())
 				.toString());
-		goldNumView.setText((new StringBuilder()).append(app8.getGold())
+		goldNumView.setText((new StringBuilder()).append(app.getGold())
 				.toString());
 	}
 
 	public final void showCoinDialog() {
 		// Without enough answers the dialog offers only a dismiss button; otherwise it offers to
 		// open the free-gold flow.
-		if (!app8.hasEnoughAnswers()) {
+		if (!app.hasEnoughAnswers()) {
 			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
 					this);
 			builder.setMessage("金币不足,升学及非常问答可以获得金币");
@@ -151,7 +150,7 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 	public final void c() {
 		// Gold is updated before the refresh is posted, so the redraw shows the new total.
 		// pendingPoints is cleared afterwards, and a second c() with no new a() then adds 0.
-		app8.setGold(app8.getGold() + pendingPoints);
+		app.setGold(app.getGold() + pendingPoints);
 		handler.post(refreshTask);
 		pendingPoints = 0;
 	}
@@ -174,7 +173,7 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 	public void getUpdatePoints(String currencyName, int pointTotal) {
 		// The whole reported total goes into gold, and the same amount is then spent on the points
 		// service. Without the spend, the next getPoints() would report and add it again.
-		app8.setGold(app8.getGold() + pointTotal);
+		app.setGold(app.getGold() + pointTotal);
 		AppConnect.getInstance(context).spendPoints(pointTotal, this);
 		handler.post(refreshTask);
 	}
@@ -207,7 +206,7 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 			else if (payMode == 3) {
 				// In mode 3 the walls alternate: an even count of right answers opens AppConnect
 				// and an odd count opens the other wall.
-				if (app8.getQuestionRightNum() % 2 == 0)
+				if (app.getQuestionRightNum() % 2 == 0)
 					AppConnect.getInstance(context).showAppOffers(context);
 				else
 					com.xiaoerlag.e.a(context);
@@ -224,7 +223,7 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 		case R.id.btn_getGold_right:
 			// The gold buttons open the pay screen only when hasEnoughAnswers(); otherwise the
 			// click does nothing.
-			boolean flag = app8.hasEnoughAnswers();
+			boolean flag = app.hasEnoughAnswers();
 			if (flag) {
 				Intent intent1 = new Intent(this, ShopPayActivity.class);
 				this.startActivity(intent1);
@@ -243,7 +242,6 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 
 		context = this;
 		shopActivity = this;
-		app8 = (EduApplication) this.getApplication();
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		clickSoundId = soundPool.load(this,
 				com.draranix.daan.R.raw.button, 0);// 读取按钮声-按下音效
@@ -303,7 +301,7 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 		toGetGoldButton.setTextSize(f);
 		// The free-gold entries are hidden (INVISIBLE keeps their space) until the user has enough
 		// answers.
-		if (app8.hasEnoughAnswers()) {
+		if (app.hasEnoughAnswers()) {
 			scoreHelpView.setVisibility(android.view.View.VISIBLE);
 			toGetGoldButton.setVisibility(android.view.View.VISIBLE);
 		} else {
@@ -313,7 +311,7 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 		// The wall_type config value gives modes 2–4 only when the user has enough answers. "1",
 		// any other value, or too few answers leave payMode at 1.
 		String s = MobclickAgent.getConfigParams(context, "wall_type");
-		boolean flag = app8.hasEnoughAnswers();
+		boolean flag = app.hasEnoughAnswers();
 		if (flag && !s.equals("1")) {
 			if (s.equals("2"))
 				payMode = 2;
@@ -353,8 +351,8 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 				item.setButtonText(getString(R.string.buy_text)); // 按钮名
 				break;
 			case 1:
-				if (app8.isTcs()) {
-					int tcsLevel = app8.getTcsLevel();
+				if (app.isTcs()) {
+					int tcsLevel = app.getTcsLevel();
 					// Level 5 or higher counts as fully bought. Below that, each upgrade costs 20
 					// more: levels 0–4 cost 20, 40, 60, 80, 100.
 					if (tcsLevel >= 5) {
@@ -397,7 +395,7 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 			case 2:
 				// A one-time item: the price stays 300 and only the bought state and button text
 				// change.
-				if (app8.isFdj()) {
+				if (app.isFdj()) {
 					item.setBought();
 					item.setPrice(300); // 价格
 					item.setButtonText(getString(R.string.buyed_text)); // 按钮名
@@ -407,8 +405,8 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 				}
 				break;
 			case 3:
-				if (app8.isKdb()) {
-					int ckdbLevel = app8.getKdbLevel();
+				if (app.isKdb()) {
+					int ckdbLevel = app.getKdbLevel();
 					// Upgrade prices for levels 1–4 are 20, 40, 60, 80. Level 5 or higher is
 					// marked bought.
 					if (ckdbLevel >= 5) {
@@ -444,8 +442,8 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 				}
 				break;
 			case 4:
-				if (app8.isJsq()) {
-					int jsqLevel = app8.getJsqLevel();
+				if (app.isJsq()) {
+					int jsqLevel = app.getJsqLevel();
 					// Upgrade prices for levels 1–4 are 60, 70, 80, 100. Level 5 or higher is
 					// marked bought.
 					if (jsqLevel >= 5) {
@@ -495,7 +493,7 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 		AppConnect.getInstance(this).getPoints(this);
 		
 		// Background music resumes only when the service is bound and isBsEnabled() allows it.
-		if(songService!=null && app8.isBsEnabled()){
+		if(songService!=null && app.isBsEnabled()){
 			songService.playBgMusic();
 		}
 		

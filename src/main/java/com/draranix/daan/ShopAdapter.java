@@ -124,7 +124,7 @@ final class ShopAdapter extends BaseAdapter {
         // Type 0 rows show the stored hint count with the gold icon and price. Every other type
         // hides the count.
         if (model.getType() == 0) {
-            int count = this.activity.app8.getTzdaCount();
+            int count = this.activity.app.getTzdaCount();
             holder.countView.setVisibility(View.VISIBLE);
             holder.goldView.setVisibility(View.VISIBLE);
             holder.priceView.setVisibility(View.VISIBLE);

@@ -29,9 +29,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 		// Type 0 has no limit. Each purchase adds one Tzda for 10 gold.
 		case 0:
 
-			if (activity.app8.getGold() >= 10) {
-				activity.app8.setTzdaCount((activity.app8.getTzdaCount() + 1));
-				activity.app8.setGold((activity.app8.getGold() - 10));
+			if (activity.app.getGold() >= 10) {
+				activity.app.setTzdaCount((activity.app.getTzdaCount() + 1));
+				activity.app.setGold((activity.app.getGold() - 10));
 			} else {
 				activity.showCoinDialog();
 			}
@@ -40,10 +40,10 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 		// 4. For example, at level 2 a tap costs 60 and moves to level 3, and the full path costs
 		// 400.
 		case 1:
-			if (!activity.app8.isTcs()) {
-				if (activity.app8.getGold() >= 100) {
-					activity.app8.setTcs();
-					activity.app8.setGold((activity.app8.getGold() - 100));
+			if (!activity.app.isTcs()) {
+				if (activity.app.getGold() >= 100) {
+					activity.app.setTcs();
+					activity.app.setGold((activity.app.getGold() - 100));
 					item.setButtonText(activity.getString(R.string.upgrade_text));
 					item.setPrice(20);
 					item.setDetail(activity.getString(R.string.wdg_detail_text2));
@@ -54,7 +54,7 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 
 			} else {
 
-				int level = activity.app8.getTcsLevel();
+				int level = activity.app.getTcsLevel();
 				// Level 5 is the cap. The item is marked bought and only a toast shows, with no
 				// charge.
 				if (level == 5) {
@@ -67,10 +67,10 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 					switch (level) {
 
 					case 0: {
-						if (activity.app8.getGold() >= 20) {
-							activity.app8.setGold((activity.app8.getGold() - 20));
+						if (activity.app.getGold() >= 20) {
+							activity.app.setGold((activity.app.getGold() - 20));
 
-							activity.app8.setTcsLevel(1);
+							activity.app.setTcsLevel(1);
 							item.setPrice(40);
 							item.setDetail(activity
 									.getString(R.string.wdg_detail_text3));
@@ -86,9 +86,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 						break;
 					}
 					case 1: {
-						if (activity.app8.getGold() >= 40) {
-							activity.app8.setGold((activity.app8.getGold() - 40));
-							activity.app8.setTcsLevel(2);
+						if (activity.app.getGold() >= 40) {
+							activity.app.setGold((activity.app.getGold() - 40));
+							activity.app.setTcsLevel(2);
 
 							item.setPrice(60);
 							item.setDetail(activity
@@ -105,9 +105,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 						break;
 					}
 					case 2: {
-						if (activity.app8.getGold() >= 60) {
-							activity.app8.setGold((activity.app8.getGold() - 60));
-							activity.app8.setTcsLevel(3);
+						if (activity.app.getGold() >= 60) {
+							activity.app.setGold((activity.app.getGold() - 60));
+							activity.app.setTcsLevel(3);
 							item.setPrice(80);
 
 							item.setDetail(activity
@@ -125,9 +125,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 					}
 
 					case 3: {
-						if (activity.app8.getGold() >= 80) {
-							activity.app8.setGold((activity.app8.getGold() - 80));
-							activity.app8.setTcsLevel(4);
+						if (activity.app.getGold() >= 80) {
+							activity.app.setGold((activity.app.getGold() - 80));
+							activity.app.setTcsLevel(4);
 							item.setPrice(100);
 
 							item.setDetail(activity
@@ -146,9 +146,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 					// The last step reaches level 5 and marks the item bought. Unlike earlier
 					// steps, it shows no success toast.
 					case 4: {
-						if (activity.app8.getGold() >= 100) {
-							activity.app8.setGold((activity.app8.getGold() - 100));
-							activity.app8.setTcsLevel(5);
+						if (activity.app.getGold() >= 100) {
+							activity.app.setGold((activity.app.getGold() - 100));
+							activity.app.setTcsLevel(5);
 
 							item.setDetail(activity
 									.getString(R.string.wdg_detail_text6));
@@ -171,14 +171,14 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 		// Type 2 is a single 300-gold purchase. If already owned, it returns early and skips the
 		// refresh at the end.
 		case 2:
-			if (activity.app8.isFdj()) {
+			if (activity.app.isFdj()) {
 				Toast.makeText(activity, R.string.updatetool_shuoming,
 						Toast.LENGTH_SHORT).show();
 				return;
 			} else {
-				if (activity.app8.getGold() >= 300) {
-					activity.app8.setFdj();
-					activity.app8.setGold((activity.app8.getGold() - 300));
+				if (activity.app.getGold() >= 300) {
+					activity.app.setFdj();
+					activity.app.setGold((activity.app.getGold() - 300));
 					item.setBought();
 					item.setButtonText(activity.getString(R.string.buyed_text));
 				} else {
@@ -190,10 +190,10 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 		// Type 3 costs 100, then upgrades cost 20, 40, 60 and 80 from levels 1 through 4. A level
 		// outside 1 to 5 matches no case and charges nothing.
 		case 3:
-			if (!activity.app8.isKdb()) {
-				if (activity.app8.getGold() >= 100) {
-					activity.app8.setKdb();
-					activity.app8.setGold((activity.app8.getGold() - 100));
+			if (!activity.app.isKdb()) {
+				if (activity.app.getGold() >= 100) {
+					activity.app.setKdb();
+					activity.app.setGold((activity.app.getGold() - 100));
 					item.setPrice(20);
 					item.setDetail(activity.getString(R.string.xpc_detail_text2));
 					item.setButtonText(activity.getString(R.string.upgrade_text));
@@ -204,7 +204,7 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 
 			} else {
 
-				int l = activity.app8.getKdbLevel();
+				int l = activity.app.getKdbLevel();
 				if (l == 5) {
 					Toast.makeText(activity, R.string.updatetool_shuoming,
 							Toast.LENGTH_SHORT).show();
@@ -212,9 +212,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 					switch (l) {
 
 					case 1: {
-						if (activity.app8.getGold() >= 20) {
-							activity.app8.setGold((activity.app8.getGold() - 20));
-							activity.app8.setKdbLevel(2);
+						if (activity.app.getGold() >= 20) {
+							activity.app.setGold((activity.app.getGold() - 20));
+							activity.app.setKdbLevel(2);
 
 							item.setPrice(40);
 							item.setDetail(activity
@@ -229,9 +229,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 						break;
 					}
 					case 2: {
-						if (activity.app8.getGold() >= 40) {
-							activity.app8.setGold((activity.app8.getGold() - 40));
-							activity.app8.setKdbLevel(3);
+						if (activity.app.getGold() >= 40) {
+							activity.app.setGold((activity.app.getGold() - 40));
+							activity.app.setKdbLevel(3);
 
 							item.setPrice(60);
 							item.setDetail(activity
@@ -246,9 +246,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 						break;
 					}
 					case 3: {
-						if (activity.app8.getGold() >= 60) {
-							activity.app8.setGold((activity.app8.getGold() - 60));
-							activity.app8.setKdbLevel(4);
+						if (activity.app.getGold() >= 60) {
+							activity.app.setGold((activity.app.getGold() - 60));
+							activity.app.setKdbLevel(4);
 
 							item.setPrice(80);
 							item.setDetail(activity
@@ -265,9 +265,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 					// The final step sets level 5 and marks the item bought. The price and detail
 					// stay as they were for level 4.
 					case 4: {
-						if (activity.app8.getGold() >= 80) {
-							activity.app8.setGold((activity.app8.getGold() - 80));
-							activity.app8.setKdbLevel(5);
+						if (activity.app.getGold() >= 80) {
+							activity.app.setGold((activity.app.getGold() - 80));
+							activity.app.setKdbLevel(5);
 							item.setBought();
 
 							item.setPrice(80);
@@ -292,10 +292,10 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 		// Type 4 costs 50, then upgrades cost 60, 70, 80 and 100 from levels 1 through 4. A level
 		// outside 1 to 5 matches no case and charges nothing.
 		case 4:
-			if (!activity.app8.isJsq()) {
-				if (activity.app8.getGold() >= 50) {
-					activity.app8.setJsq();
-					activity.app8.setGold((activity.app8.getGold() - 50));
+			if (!activity.app.isJsq()) {
+				if (activity.app.getGold() >= 50) {
+					activity.app.setJsq();
+					activity.app.setGold((activity.app.getGold() - 50));
 					item.setPrice(60);
 					item.setDetail(activity.getString(R.string.jsq_detail_text2));
 					item.setButtonText(activity.getString(R.string.upgrade_text));
@@ -306,7 +306,7 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 
 			} else {
 
-				int l = activity.app8.getJsqLevel();
+				int l = activity.app.getJsqLevel();
 				if (l == 5) {
 					Toast.makeText(activity, R.string.updatetool_shuoming,
 							Toast.LENGTH_SHORT).show();
@@ -315,9 +315,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 					switch (l) {
 
 					case 1: {
-						if (activity.app8.getGold() >= 60) {
-							activity.app8.setGold((activity.app8.getGold() - 60));
-							activity.app8.setJsqLevel(2);
+						if (activity.app.getGold() >= 60) {
+							activity.app.setGold((activity.app.getGold() - 60));
+							activity.app.setJsqLevel(2);
 
 							item.setPrice(70);
 							item.setDetail(activity
@@ -332,9 +332,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 						break;
 					}
 					case 2: {
-						if (activity.app8.getGold() >= 70) {
-							activity.app8.setGold((activity.app8.getGold() - 70));
-							activity.app8.setJsqLevel(3);
+						if (activity.app.getGold() >= 70) {
+							activity.app.setGold((activity.app.getGold() - 70));
+							activity.app.setJsqLevel(3);
 
 							item.setPrice(80);
 							item.setDetail(activity
@@ -349,9 +349,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 						break;
 					}
 					case 3: {
-						if (activity.app8.getGold() >= 80) {
-							activity.app8.setGold((activity.app8.getGold() - 80));
-							activity.app8.setJsqLevel(4);
+						if (activity.app.getGold() >= 80) {
+							activity.app.setGold((activity.app.getGold() - 80));
+							activity.app.setJsqLevel(4);
 							item.setPrice(100);
 
 							item.setDetail(activity
@@ -366,9 +366,9 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
 						break;
 					}
 					case 4: {
-						if (activity.app8.getGold() >= 100) {
-							activity.app8.setGold((activity.app8.getGold() - 100));
-							activity.app8.setJsqLevel(5);
+						if (activity.app.getGold() >= 100) {
+							activity.app.setGold((activity.app.getGold() - 100));
+							activity.app.setJsqLevel(5);
 							item.setBought();
 
 							Toast.makeText(activity,

@@ -29,7 +29,7 @@ final class SoundToggleListener implements ToggleCallback {
 		}
 		
 		// The flag is stored, and clearAnjian runs, for both on and off.
-		activity.app6.setBsEnabled(isChecked);
-		activity.app6.clearAnjian();
+		activity.app.setBsEnabled(isChecked);
+		activity.app.clearAnjian();
 	}
 }

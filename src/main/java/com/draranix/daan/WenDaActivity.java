@@ -194,7 +194,6 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 	AnswerLog progressStore = null;
 
 	private int bonusCount = 0;
-	EduApplication app9 = null;
 
 	/**
 	 * Created at field init, so it is bound to the thread that builds the activity.
@@ -217,7 +216,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		SongBinder binder = (SongBinder) IBinder;
 		songService = binder.getService();
 		serviceBound = true;
-		if (app9.isBsEnabled())
+		if (app.isBsEnabled())
 			songService.playQuestionMusic();
 	}
 
@@ -247,17 +246,16 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		rightSoundId = soundPool.load(this, R.raw.right, 1);
 		wrongSoundId = soundPool.load(this, R.raw.wrong2, 1);
-		app9 = ((EduApplication) this.getApplication());
 		// Cleared at the start of each game, so the wrong-answer list only holds mistakes from
 		// this round.
-		app9.getQuestionList().clear();
-		reviveEnabled = app9.isKdb();
-		reviveChance = app9.getKdbRatio();
-		showHint = app9.isFdj();
+		app.getQuestionList().clear();
+		reviveEnabled = app.isKdb();
+		reviveChance = app.getKdbRatio();
+		showHint = app.isFdj();
 
-		if (app9.isJsq()) {
+		if (app.isJsq()) {
 			baseScore = 21;
-			baseScore += app9.getJsqTipAmount();
+			baseScore += app.getJsqTipAmount();
 		}
 
 		// 布局组件实例变量赋值
@@ -277,7 +275,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		scoreLabel = (TextView) resultView.findViewById(R.id.scoreLabel);
 		removeAdText = ((TextView) resultView.findViewById(R.id.removeAdTips));
 		removeAdText.setText("<永久去广告>");
-		if (!app9.isAdEligible()) {
+		if (!app.isAdEligible()) {
 			removeAdText.setVisibility(View.GONE);
 		}
 		removeAdText.setOnClickListener(new WenDaUtilClickListener(this));
@@ -530,7 +528,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		// division). For example, 30 correct at level 3 gives 4 + 1*4 = 8.
 		int rightNum = this.correctCount / 7;
 
-		rightNum = rightNum + (app9.getScoreLevel() / 2) * rightNum;
+		rightNum = rightNum + (app.getScoreLevel() / 2) * rightNum;
 
 		// 奖励金币最多25
 		if (rightNum > 25) {
@@ -539,13 +537,13 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 
 		rewardText.setText(new StringBuilder().append(rightNum).toString());
 
-		app9.setGold(app9.getGold() + rightNum);
+		app.setGold(app.getGold() + rightNum);
 
 		// Only a higher count replaces the stored best.
 		int max = this.correctCount;
 		
-		if (max > app9.getWenDaMaxRight()) {
-			app9.setWenDaMaxRight(max);
+		if (max > app.getWenDaMaxRight()) {
+			app.setWenDaMaxRight(max);
 		}
 
 		// The score shown is two points per correct answer.
@@ -642,7 +640,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playRightSound();
 				// The global question index moves by 2 for each correct answer.
-				app9.setQuestionIndex(app9.getQuestionIndex() + 2);
+				app.setQuestionIndex(app.getQuestionIndex() + 2);
 				correctCount++;
 				if (lives < 5) {
 					lives += 1;
@@ -688,7 +686,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 				buttonB.setBackgroundResource(R.drawable.answerbr_b);
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playRightSound();
-				app9.setQuestionIndex(app9.getQuestionIndex() + 2);
+				app.setQuestionIndex(app.getQuestionIndex() + 2);
 				correctCount++;
 				if (lives < 5) {
 					lives += 1;
@@ -729,7 +727,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 				buttonC.setBackgroundResource(R.drawable.answerbr_c);
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playRightSound();
-				app9.setQuestionIndex(app9.getQuestionIndex() + 2);
+				app.setQuestionIndex(app.getQuestionIndex() + 2);
 				correctCount++;
 				if (lives < 5) {
 					lives += 1;
@@ -770,7 +768,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 				buttonD.setBackgroundResource(R.drawable.answerbr_d);
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playRightSound();
-				app9.setQuestionIndex(app9.getQuestionIndex() + 2);
+				app.setQuestionIndex(app.getQuestionIndex() + 2);
 				correctCount++;
 				if (lives < 5) {
 					lives += 1;
@@ -817,7 +815,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		WrongAnswer answerLog = new WrongAnswer();
 		answerLog.setQuestionId(currentQuestion.getId());
 		answerLog.setUserAnswer(some);
-		this.app9.getQuestionList().add(answerLog);
+		this.app.getQuestionList().add(answerLog);
 	}
 
 	@Override
@@ -858,10 +856,10 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		// count changed on another screen is shown.
 		answerEnabled = true;
 		paused = false;
-		if (songService != null && app9.isBsEnabled()) {
+		if (songService != null && app.isBsEnabled()) {
 			songService.playQuestionMusic();
 		}
-		helpCount = app9.getTzdaCount();
+		helpCount = app.getTzdaCount();
 		helpNumText.setText("x" + helpCount);
 	}
 
@@ -907,19 +905,19 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 	private void playRightSound() {
 		// The sound plays at 0.1 volume only when isAnjian() is on. The right-answer counter is
 		// incremented either way.
-		if (app9.isAnjian()) {
+		if (app.isAnjian()) {
 			soundPool.play(rightSoundId, (float) 0.1, (float) 0.1, 0, 0, 1);
 		}
 
-		app9.incrementQuestionRightNum();
+		app.incrementQuestionRightNum();
 	}
 
 	private void playWrongSound() {
-		if (app9.isAnjian()) {
+		if (app.isAnjian()) {
 			soundPool.play(wrongSoundId, (float) 0.1, (float) 0.1, 0, 0, 1);
 		}
 
-		app9.incrementQuestionErrorNum();
+		app.incrementQuestionErrorNum();
 	}
 
 	/**

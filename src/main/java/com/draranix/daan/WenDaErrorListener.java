@@ -25,8 +25,8 @@ final class WenDaErrorListener implements View.OnClickListener {
     public final void onClick(View v) {
         // While the error book is locked, a purchase is offered. When it is unlocked but empty, a
         // toast is shown, so the error screen opens only with at least one question.
-        if (this.activity.app9.isFdj()) {
-            if (this.activity.app9.getQuestionList().size() == 0) {// 判断是否有错题
+        if (this.activity.app.isFdj()) {
+            if (this.activity.app.getQuestionList().size() == 0) {// 判断是否有错题
                 Toast.makeText(this.activity, "你没有错题", Toast.LENGTH_SHORT)
                         .show();
             } else {

@@ -41,7 +41,7 @@ final class WenDaHandler extends Handler {
             }
             // A tick of 1 means time is up: answers are disabled and lives drop by 2 at once.
             if (score == 1) {
-                this.activity.app9.incrementQuestionErrorNum();
+                this.activity.app.incrementQuestionErrorNum();
                 this.activity.disableAnswers();
                 this.activity.heroImage
                         .setBackgroundResource(R.drawable.smile);

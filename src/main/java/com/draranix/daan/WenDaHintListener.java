@@ -23,12 +23,12 @@ final class WenDaHintListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 如果用完，显示数量不足
         if (this.activity.helpCount > 0) { // 如果数量大于0
-            // Decrements the hint count, shows it and saves it through app9 before the answer is
+            // Decrements the hint count, shows it and saves it through app before the answer is
             // picked. For example, 3 becomes 2.
             this.activity.helpCount = this.activity.helpCount - 1;
             this.activity.helpNumText.setText("x"// 显示重置的数量
                     + this.activity.helpCount);
-            this.activity.app9// 保存数量
+            this.activity.app// 保存数量
                     .setTzdaCount(this.activity.helpCount);
             // The button is disabled so one question can use a hint only once.
             this.activity.helpButton.setEnabled(false);// 设置按钮为不可点击

@@ -17,10 +17,10 @@ final class WrongQuestionClickListener implements View.OnClickListener {
 	 * does not open the error screen.
 	 */
 	public final void onClick(View v) {
-		if (!activity.app5.isFdj()) {
+		if (!activity.app.isFdj()) {
 			activity.showBuyBookDialog();
 		} else {
-			if (activity.app5.getQuestionList().size() == 0) {
+			if (activity.app.getQuestionList().size() == 0) {
 				Toast.makeText(activity, "你没有错题", Toast.LENGTH_SHORT)
 						.show();
 			} else {
