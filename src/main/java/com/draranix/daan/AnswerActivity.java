@@ -82,13 +82,13 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 	 * Overwritten from the application in onResume.
 	 */
 	int helpCount = 3; // 道具初始化数量
-	private boolean helpEnabled = true; // 道具开关
+	private boolean reviveEnabled = true; // 道具开关
 	// 道具触发可能性
-	private float trapChance = 0.2f;
+	private float reviveChance = 0.2f;
 	private boolean showAnswerHint = true;
 	// 每道题只触发一次道具
-	private boolean canTrap = true;
-	ImageView trapImage = null;
+	private boolean reviveAvailable = true;
+	ImageView reviveImage = null;
 	private Button backButton = null;
 	PopupWindow popupWindow = null;
 	View okDialogView = null;
@@ -101,7 +101,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 	private TextView removeAdTips;
 	private TextView maxNumText = null;
 	boolean paused = false;
-	AnswerLog baikeHelper = null;
+	AnswerLog answerLog = null;
 	int step = 0; // 答题的步骤
 	int currentIndex = 0;
 	boolean running = true;
@@ -211,7 +211,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		answerDButton.setEnabled(true);
 		answerDButton.setPressed(false);
 		helpButton.setEnabled(true);
-		canTrap = true;
+		reviveAvailable = true;
 		String number = String.valueOf(currentIndex + 1);
 		this.questionNumberText.setText(number);
 		statusImage.setVisibility(View.GONE);
@@ -348,11 +348,11 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 			} else {
 				
 				// 使用道具，增加成功率
-				if (helpEnabled && canTrap && Math.random() < trapChance) {
+				if (reviveEnabled && reviveAvailable && Math.random() < reviveChance) {
 					// 不能再触发道具了，要么答对，要么答错
-					canTrap = false;
+					reviveAvailable = false;
 					
-					trapImage.setVisibility(0);
+					reviveImage.setVisibility(0);
 					answerAButton.setBackgroundResource(R.drawable.answerx_a);
 					
 					new AnswerDelayThread(this).start();
@@ -384,10 +384,10 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				
 				correctCount++;
 			} else {
-				if (helpEnabled && canTrap && Math.random() < trapChance) {
-					canTrap = false;
+				if (reviveEnabled && reviveAvailable && Math.random() < reviveChance) {
+					reviveAvailable = false;
 					
-					trapImage.setVisibility(0);
+					reviveImage.setVisibility(0);
 					answerBButton.setBackgroundResource(R.drawable.answerx_b);
 					
 					new AnswerDelayThread(this).start();
@@ -413,10 +413,10 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				
 				correctCount++;
 			} else {
-				if (helpEnabled && canTrap && Math.random() < trapChance) {
-					canTrap = false;
+				if (reviveEnabled && reviveAvailable && Math.random() < reviveChance) {
+					reviveAvailable = false;
 					
-					trapImage.setVisibility(0);
+					reviveImage.setVisibility(0);
 					answerCButton.setBackgroundResource(R.drawable.answerx_c);
 					
 					new AnswerTimerThread(this).start();
@@ -442,11 +442,11 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				
 				correctCount++;
 			} else {
-				if (helpEnabled && canTrap && Math.random() < trapChance) {
-					canTrap = false;
+				if (reviveEnabled && reviveAvailable && Math.random() < reviveChance) {
+					reviveAvailable = false;
 					
 					answerDButton.setBackgroundResource(R.drawable.answerx_d);
-					trapImage.setVisibility(0);
+					reviveImage.setVisibility(0);
 					
 					new AnswerDelayThread(this).start();
 					return;
@@ -485,7 +485,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		this.closeReceiver = new CloseReceiver(this);
 		// This registration is matched by unregisterReceiver in onDestroy.
 		AnswerActivity.this.registerReceiver(this.closeReceiver, this.intentFilter);
-		this.baikeHelper = new AnswerLog();
+		this.answerLog = new AnswerLog();
 
 		// 音效的初始化
 		soundPool = new SoundPool(10, 1, 5);
@@ -497,10 +497,10 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		this.preferences = this.getSharedPreferences("EduScore", Context.MODE_PRIVATE);
 
 		// 读取道具开关
-		helpEnabled = app.isKdb();
+		reviveEnabled = app.isKdb();
 		// These settings are read once per activity. A change made later takes effect only in a
 		// new activity.
-		trapChance = app.getKdbRatio();
+		reviveChance = app.getKdbRatio();
 		showAnswerHint = app.isFdj();
 
 		// 读取计时器开关
@@ -558,7 +558,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		backButton = (Button) this.findViewById(R.id.backButton);
 		backButton.setOnClickListener(new BackClickListener(this));
 		statusImage = (ImageView) this.findViewById(R.id.showStatus);
-		trapImage = (ImageView) this.findViewById(R.id.kdb);
+		reviveImage = (ImageView) this.findViewById(R.id.kdb);
 		levelText = (TextView) this.findViewById(R.id.LevelText);
 		projectText = (TextView) this.findViewById(R.id.projectText);
 		numberText = (TextView) this.findViewById(R.id.numberText);
@@ -628,7 +628,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		String subject = intent.getStringExtra("subject");
 		String projectName = intent.getStringExtra("SubjectName");
 		// 设置日志
-		this.baikeHelper.setSubject(projectName);
+		this.answerLog.setSubject(projectName);
 		if (projectName != null) {
 			this.projectText.setText(projectName);
 		}
@@ -716,7 +716,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		// The help button takes a fifth of the screen width. Example: 480 gives 96 px.
 		int fdjWidth = (int) (screenWidth / 5.0f);
 		int fdjHeight = (int) (fdjWidth / AD_WIDTH_RATIO);
-		int fdjStrSize = DensityUtils.toPixels(this, fdjHeight * 0.8F);
+		int fdjStrSize = DensityUtils.pxToSp(this, fdjHeight * 0.8F);
 		this.helpButton.setWidth(fdjWidth);
 		this.helpButton.setHeight(fdjHeight);
 		this.helpNumText.setTextSize(fdjStrSize);
@@ -747,14 +747,14 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		
 		int kdbWidth = panelWidth/2;
 		int kdbHeight = (int) (this.panelWidth/3.13F);
-		this.trapImage.setMinimumWidth(kdbWidth);
-		this.trapImage.setMinimumHeight(kdbHeight);
+		this.reviveImage.setMinimumWidth(kdbWidth);
+		this.reviveImage.setMinimumHeight(kdbHeight);
 		
 		int popupHeight = this.screenHeight;
 		int popupWidth = (int) (this.screenWidth * WIDTH_RATIO);
 		// Popup text scales with popup width. Example: 440 px × 0.91 gives 400 px, so a base of
-		// about 33 px goes through toPixels. The buttons use 5 less, the heading 5 more.
-		float popupFontSize = DensityUtils.toPixels(this, popupWidth / 12.0f);
+		// about 33 px goes through pxToSp. The buttons use 5 less, the heading 5 more.
+		float popupFontSize = DensityUtils.pxToSp(this, popupWidth / 12.0f);
 		this.okButton.setTextSize(popupFontSize - 5.0f);
 		this.errorButton.setTextSize(popupFontSize - 5.0f);
 		this.rightText.setTextSize(popupFontSize);

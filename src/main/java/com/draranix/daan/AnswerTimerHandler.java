@@ -22,7 +22,7 @@ final class AnswerTimerHandler extends Handler {
 		if (msg.what == 100) {
 			activity.statusImage.setVisibility(View.INVISIBLE);
 		} else if (msg.what == 110) {
-			activity.trapImage.setVisibility(View.INVISIBLE);
+			activity.reviveImage.setVisibility(View.INVISIBLE);
 		} else {
 			// A tick value N shows N-1 as the time left. For example, what=6 sets both the
 			// progress bar and the text to 5.
@@ -63,15 +63,15 @@ final class AnswerTimerHandler extends Handler {
 						// The score is two points per correct answer, so 4 correct gives 8.
 						activity.scoreDialogText.setText((activity.correctCount * 2) + "");
 
-						activity.baikeHelper
+						activity.answerLog
 								.setRightCount((activity.correctCount));
-						activity.baikeHelper
+						activity.answerLog
 								.setWrongCount((activity.questionNum - activity.correctCount));
-						activity.baikeHelper
+						activity.answerLog
 								.setScore((activity.correctCount * 2));
 
 						activity.showStarScore(activity.correctCount );
-						activity.app.getRecentList().add(activity.baikeHelper);
+						activity.app.getRecentList().add(activity.answerLog);
 
 						activity.popupWindow
 								.showAtLocation(

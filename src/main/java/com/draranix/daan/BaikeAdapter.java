@@ -52,8 +52,8 @@ final class BaikeAdapter extends BaseAdapter {
 
 		BaikeItem item = (BaikeItem) this.activity.items.get(position);
 		view.setBackgroundColor(position % 2 == 0 ? BaikeListActivity.itemColorOne : BaikeListActivity.itemColorTwo);
-		nameView.setTextSize(BaikeListActivity.titleTextSize2);
-		priceView.setTextSize(BaikeListActivity.titleTextSize2);
+		nameView.setTextSize(BaikeListActivity.titleTextSize);
+		priceView.setTextSize(BaikeListActivity.titleTextSize);
 		nameView.setText(item.getName());
 
 		if (item.isUnlocked() || this.activity.app.isUnlocked(item.getId())) {

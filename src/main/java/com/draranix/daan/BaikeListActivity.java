@@ -37,7 +37,7 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 	 * Static and overwritten by each onCreate with a size computed from the screen. 18 is only the
 	 * value until the first onCreate runs.
 	 */
-	static float  titleTextSize2=18;
+	static float  titleTextSize=18;
 	
 	/**
 	 * 根据题包编号返回题包简介,没有简介时返回null
@@ -369,14 +369,14 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 				// Levels step by 50 from 1942. i=0 gives 1942 ("guoxue1942", "国学Lv1") and i=20
 				// gives 2942 ("guoxue2942", "国学Lv21"). Because the same number goes into the id,
 				// every level gets a distinct id even though all 21 share subject "100".
-				int ratio=i*50+1942;
-				String id="guoxue"+ratio;
+				int startNum=i*50+1942;
+				String id="guoxue"+startNum;
 				String title="国学Lv"+(i+1);
-				BaikeItem tempItem=new BaikeItem(id, title, "3", "100",ratio);
+				BaikeItem item=new BaikeItem(id, title, "3", "100",startNum);
 				// Only the first level is unlocked here. The other twenty are created without
 				// calling unlock().
-				if(i==0) tempItem.unlock();
-				items.add(tempItem);
+				if(i==0) item.unlock();
+				items.add(item);
 			}
 			baikeNameView.setText(R.string.bktwo_name);
 		}  break;
@@ -530,9 +530,9 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 		float realItemWidth=screenWidth*WIDTH_RATIO/2.0F;
 		// The cast binds to realItemWidth alone, so the width is truncated to whole pixels before
 		// the float division by 6. For example, with screenWidth*WIDTH_RATIO at 648, realItemWidth
-		// is 324, 324/6.0F gives 54 px, and toPixels turns that into sp for setTextSize.
-		titleTextSize2=DensityUtils.toPixels(this,(int) realItemWidth/6.0F);
-		baikeNameView.setTextSize(titleTextSize2);
+		// is 324, 324/6.0F gives 54 px, and pxToSp turns that into sp for setTextSize.
+		titleTextSize=DensityUtils.pxToSp(this,(int) realItemWidth/6.0F);
+		baikeNameView.setTextSize(titleTextSize);
 		
 		// Both buttons are looked up here because onResume uses rightGoldButton. onCreate always
 		// runs first, so the field is set by then.
@@ -552,21 +552,21 @@ public class BaikeListActivity extends ParentActivity implements View.OnClickLis
 		// the user must press one of its buttons. Only the shop-enabled branch offers to go and
 		// get coins; the other only informs.
 		if(app.hasEnoughAnswers()) {
-			AlertDialog.Builder adiaBuilder=new AlertDialog.Builder(this);
-			adiaBuilder.setMessage("您的金币不足,是否去获取一些？）");
-			adiaBuilder.setTitle("提示");
-			adiaBuilder.setCancelable(false);
-			adiaBuilder.setPositiveButton("立即获取", new OpenPayListener(this));
-			adiaBuilder.setNegativeButton("下次再说", new DismissOnlyListener());  //cancel
-			adiaBuilder.create().show();		
+			AlertDialog.Builder builder=new AlertDialog.Builder(this);
+			builder.setMessage("您的金币不足,是否去获取一些？）");
+			builder.setTitle("提示");
+			builder.setCancelable(false);
+			builder.setPositiveButton("立即获取", new OpenPayListener(this));
+			builder.setNegativeButton("下次再说", new DismissOnlyListener());  //cancel
+			builder.create().show();		
 		}
 		else {
-			AlertDialog.Builder adiaBuilder=new AlertDialog.Builder(this);
-			adiaBuilder.setMessage("您的金币不足,无法解锁本题包。升学、一答到底、争分夺秒都可以获取金币~~~");
-			adiaBuilder.setTitle("提示");
-			adiaBuilder.setCancelable(false);
-			adiaBuilder.setPositiveButton("知道了~",new DismissOnlyListener());
-			adiaBuilder.create().show();		
+			AlertDialog.Builder builder=new AlertDialog.Builder(this);
+			builder.setMessage("您的金币不足,无法解锁本题包。升学、一答到底、争分夺秒都可以获取金币~~~");
+			builder.setTitle("提示");
+			builder.setCancelable(false);
+			builder.setPositiveButton("知道了~",new DismissOnlyListener());
+			builder.create().show();		
 		}
 			
 		

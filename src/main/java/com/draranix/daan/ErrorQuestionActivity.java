@@ -241,7 +241,7 @@ public class ErrorQuestionActivity extends ParentActivity implements
 
 		// One size for all question texts, derived from the width. For example, 540/18 = 30 before
 		// DensityUtils converts it.
-		float textSize = DensityUtils.toPixels(this, panelWidth / 18f);
+		float textSize = DensityUtils.pxToSp(this, panelWidth / 18f);
 		questionText.setTextSize(textSize);
 		answerAButton.setTextSize(textSize);
 		answerBButton.setTextSize(textSize);

@@ -44,7 +44,7 @@ public class FAQActivity extends ParentActivity {
 		
 		// Body text size is one fifteenth of the width. For example, 600 gives 40 before
 		// conversion. The title uses the shared titleSize instead.
-		float textSize = DensityUtils.toPixels(this, panelWidth/15f);
+		float textSize = DensityUtils.pxToSp(this, panelWidth/15f);
 		titleText.setTextSize(titleSize);
 		faqQues1Text.setTextSize(textSize);
 		faqQues2Text.setTextSize(textSize);

@@ -244,7 +244,7 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
         }
 
         // Pick one of the board layouts at random.
-        switch (turning()){
+        switch (randomIndex()){
         case 0:
         	directions = new int[]{0,3,1,3,0,3,1,2,0,2,1,2,1,2,0};
         	segmentLengths = new int[]{2,3,3,2,3,2,8,3,2,2,1,2,1,2,3};
@@ -338,7 +338,7 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
                 }else{
                 	// Path tiles between subjects get a random image index from 0 to 9, drawn from
                 	// the same images as the subjects.
-                	boardGrid[curBoardX][curBoardY] = turning();
+                	boardGrid[curBoardX][curBoardY] = randomIndex();
                 }
             }
         }
@@ -350,12 +350,12 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
     }
 
     // Per-move counters only: the board and the shuffled dice stay.
-    final void restoreGrid(){
+    final void resetMoveCounters(){
         curSubStep = 0;
         movedPixels = 0;
     }
 
-    final void restoreMap(){
+    final void resetPersonFrame(){
         personFrame = 0;
     }
 
@@ -419,7 +419,7 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
      * Returns 0 to 9. It is used both to choose the layout and as the image index of plain path
      * tiles.
      */
-    private static int turning(){
+    private static int randomIndex(){
         return new Random().nextInt(10);
     }
     
@@ -431,7 +431,7 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
         currentSubStepCount = 0;
         phase = 1;
         
-        int abbr[][] = {
+        int personFrameIds[][] = {
         		{R.drawable.left1, R.drawable.left2, R.drawable.left3},
         		{R.drawable.right1, R.drawable.right2, R.drawable.right3},
         		{R.drawable.up1, R.drawable.up2, R.drawable.up3},
@@ -439,7 +439,7 @@ public final class GameBoardView extends SurfaceView implements SurfaceHolder.Ca
         }; 
         for (int i = 0; i < 4; i++)// direction
             for (int j = 0; j < 3; j++) // animation frame
-            	personBitmapsByDirection[i][j] =  BitmapFactory.decodeResource(getResources(), abbr[i][j]);
+            	personBitmapsByDirection[i][j] =  BitmapFactory.decodeResource(getResources(), personFrameIds[i][j]);
         personX = mapView.playWidth / 2 - personTextureWidth / 2;
         // The person's feet sit at the vertical center of the screen, which is also the center of
         // the tile row at centerTileY.

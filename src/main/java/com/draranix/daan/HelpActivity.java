@@ -59,9 +59,9 @@ public class HelpActivity extends ParentActivity implements View.OnClickListener
 		soundId = soundPool.load(this, R.raw.button, 0);
 
 		// The body uses width/22 and the FAQ button width/20. For example, 660 gives 30 and 33.
-		float textSize = DensityUtils.toPixels(this, panelWidth/22f);
+		float textSize = DensityUtils.pxToSp(this, panelWidth/22f);
 
-		float textSize2 = DensityUtils.toPixels(this, panelWidth/20f);
+		float textSize2 = DensityUtils.pxToSp(this, panelWidth/20f);
 
 		titleText.setTextSize(titleSize);
 		helpText.setTextSize(textSize);

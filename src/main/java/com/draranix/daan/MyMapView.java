@@ -44,8 +44,8 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 	 * Restores the grid before the map; callers follow this with playMove.
 	 */
 	private void resetBoard(){
-		boardView.restoreGrid();
-		boardView.restoreMap();
+		boardView.resetMoveCounters();
+		boardView.resetPersonFrame();
 	}
 	/**
 	 * Reads the status bar height from the internal resource class by reflection. If the lookup

@@ -79,14 +79,14 @@ public class ParentActivity extends Activity implements ServiceConnection {
 		panelHeight = (int)((float) panelWidth / HEIGHT_RATIO);
 
 		// 试题区域字体大小
-		textSize = DensityUtils.toPixels(this,
+		textSize = DensityUtils.pxToSp(this,
 				panelWidth / app.getFontSize());
 
 		// 标题栏字体
-		titleSize = DensityUtils.toPixels(this, ((float) panelWidth / 12.0f));
+		titleSize = DensityUtils.pxToSp(this, ((float) panelWidth / 12.0f));
 		
 		// 按钮字体
-		buttonSize = DensityUtils.toPixels(this, ((float) panelWidth / 18.0f));
+		buttonSize = DensityUtils.pxToSp(this, ((float) panelWidth / 18.0f));
 
 		// 题目区域布局参数
 		layoutParams = new RelativeLayout.LayoutParams(panelWidth, panelHeight);
@@ -152,8 +152,7 @@ public class ParentActivity extends Activity implements ServiceConnection {
 		// Needs R.id.adcontainer in the current content view, so call this after setContentView.
 		if(app.isAdAllowed()){
 			adContainer = (LinearLayout) findViewById(R.id.adcontainer);
-			LinearLayout layout = adContainer;
-			AppConnect.getInstance(this).showMiniAd(this, layout, 10); // 横幅轮播广告
+			AppConnect.getInstance(this).showMiniAd(this, adContainer, 10); // 横幅轮播广告
 		}
 	}
 	

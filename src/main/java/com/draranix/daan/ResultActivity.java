@@ -43,7 +43,7 @@ public class ResultActivity extends ParentActivity {
 
 	SoundPool soundPool;
 	int buttonSoundId;
-	String userId = null;
+	String level = null;
 	SharedPreferences scorePrefs = null;
 
 	private Button shareButton = null;
@@ -84,24 +84,24 @@ public class ResultActivity extends ParentActivity {
 		// screen gives 228, so about 32 before conversion.
 		int contentWidth = (int) ((float) screenWidth * WIDTH_RATIO / 2.0f);
 		if(screenWidth < 320){
-			textSize = DensityUtils.toPixels(this, ((float)contentWidth / 9.0f));
+			textSize = DensityUtils.pxToSp(this, ((float)contentWidth / 9.0f));
 		}else{
-			textSize = DensityUtils.toPixels(this, ((float)contentWidth / 7.0f));
+			textSize = DensityUtils.pxToSp(this, ((float)contentWidth / 7.0f));
 		}
 		
 		// Buttons are 90% of the screen width and 1/8 of that tall; a 480 px screen gives 432 x
 		// 54.
-		int tableWidth = (int) ((float) screenWidth * 0.9f);
+		int buttonWidth = (int) ((float) screenWidth * 0.9f);
 		
 		// 获取用户积分
 		scorePrefs = getSharedPreferences("EduScore", Context.MODE_PRIVATE);
 		// 获得应用程序实例
 		// 获得试题列表
-		List<AnswerLog> saaArray = app.getRecentList();
+		List<AnswerLog> recentAnswers = app.getRecentList();
 
 		// The subject is also the key suffix for the stored best score. A null subject skips both
 		// the rewards and the saving.
-		userId = app.getSubject();
+		level = app.getSubject();
 
 		// 科目提示
 		resultTitle = (TextView) this.findViewById(R.id.chengji);
@@ -127,15 +127,15 @@ public class ResultActivity extends ParentActivity {
 		table = (TableLayout) this.findViewById(R.id.table);
 
 		// 返回科目选择按钮
-		int height = (int)((float) tableWidth / 8.0f);
+		int height = (int)((float) buttonWidth / 8.0f);
 		okButton = (Button) findViewById(R.id.ok);
-		okButton.setWidth(tableWidth);
+		okButton.setWidth(buttonWidth);
 		okButton.setHeight(height);
 		okButton.setTextSize(textSize);
 
 		// 查看错题本按钮
 		errorButton = (Button) findViewById(R.id.errorButton);
-		errorButton.setWidth(tableWidth);
+		errorButton.setWidth(buttonWidth);
 		errorButton.setHeight(height);
 		errorButton.setTextSize(textSize);
 		errorButton.setOnClickListener(new WrongQuestionClickListener(this));
@@ -170,11 +170,11 @@ public class ResultActivity extends ParentActivity {
 		int sumScore = 0;
 
 		// 加载表格数据
-		for (int i = 0; i < saaArray.size(); i++) {
+		for (int i = 0; i < recentAnswers.size(); i++) {
 			// An empty list still produces the total row, with all totals 0.
 			TableRow rowStart = new TableRow(this);
 
-			AnswerLog log = saaArray.get(i);
+			AnswerLog log = recentAnswers.get(i);
 
 			String subject = log.getSubject();
 
@@ -186,17 +186,7 @@ public class ResultActivity extends ParentActivity {
 			kmLabel.setGravity(Gravity.CENTER_HORIZONTAL);
 			rowStart.addView(kmLabel);
 
-			int wrong = log.getRightCount();
-			sumWrong += wrong;
-			TextView wrongLabel = new TextView(this);
-			wrongLabel.setText(wrong + "");
-			wrongLabel.setTextSize(textSize);
-			wrongLabel.setTextColor(Color.BLACK);
-			wrongLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-			wrongLabel.setGravity(Gravity.CENTER_HORIZONTAL);
-			rowStart.addView(wrongLabel);
-
-			int right = log.getWrongCount();
+			int right = log.getRightCount();
 			sumRight += right;
 			TextView rightLabel = new TextView(this);
 			rightLabel.setText(right + "");
@@ -205,6 +195,16 @@ public class ResultActivity extends ParentActivity {
 			rightLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			rightLabel.setGravity(Gravity.CENTER_HORIZONTAL);
 			rowStart.addView(rightLabel);
+
+			int wrong = log.getWrongCount();
+			sumWrong += wrong;
+			TextView wrongLabel = new TextView(this);
+			wrongLabel.setText(wrong + "");
+			wrongLabel.setTextSize(textSize);
+			wrongLabel.setTextColor(Color.BLACK);
+			wrongLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+			wrongLabel.setGravity(Gravity.CENTER_HORIZONTAL);
+			rowStart.addView(wrongLabel);
 
 			int score = log.getScore();
 			TextView scoreLabel = new TextView(this);
@@ -228,14 +228,6 @@ public class ResultActivity extends ParentActivity {
 		zongji.setGravity(Gravity.CENTER_HORIZONTAL);
 		rowEnd.addView(zongji);
 
-		TextView wrongLabel = new TextView(this);
-		wrongLabel.setText(sumWrong + "");
-		wrongLabel.setTextSize(textSize);
-		wrongLabel.setTextColor(Color.BLACK);
-		wrongLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-		wrongLabel.setGravity(Gravity.CENTER_HORIZONTAL);
-		rowEnd.addView(wrongLabel);
-
 		TextView rightLabel = new TextView(this);
 		rightLabel.setText(sumRight + "");
 		rightLabel.setTextSize(textSize);
@@ -244,9 +236,17 @@ public class ResultActivity extends ParentActivity {
 		rightLabel.setGravity(Gravity.CENTER_HORIZONTAL);
 		rowEnd.addView(rightLabel);
 
-		// Score is twice sumWrong, plus the tcs count when isTcs, capped at 100. For example, 40
+		TextView wrongLabel = new TextView(this);
+		wrongLabel.setText(sumWrong + "");
+		wrongLabel.setTextSize(textSize);
+		wrongLabel.setTextColor(Color.BLACK);
+		wrongLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+		wrongLabel.setGravity(Gravity.CENTER_HORIZONTAL);
+		rowEnd.addView(wrongLabel);
+
+		// Score is twice sumRight, plus the tcs count when isTcs, capped at 100. For example, 40
 		// and 25 give 105, which is shown as 100.
-		int gold = sumWrong * 2;
+		int gold = sumRight * 2;
 		if (app.isTcs()) {
 			gold += app.getTcsCount();
 		}
@@ -278,8 +278,8 @@ public class ResultActivity extends ParentActivity {
 		}
 
 		// 插入新的积分
-		if (userId != null) {
-			int oldScore = scorePrefs.getInt("lv" + userId, 0);
+		if (level != null) {
+			int oldScore = scorePrefs.getInt("lv" + level, 0);
 			// Gold is paid only on the first pass, meaning a stored best below 60 and this score
 			// at least 60: 15 for 60–99, 30 for 100. The ranges are disjoint, so at most one
 			// dialog appears. Because of the cap, only exactly 100 reaches the second branch.
@@ -296,7 +296,7 @@ public class ResultActivity extends ParentActivity {
 			// Only an improvement overwrites the stored best. commit writes synchronously.
 			if (sumScore > oldScore) {
 				SharedPreferences.Editor prefsEditor = scorePrefs.edit();
-				prefsEditor.putInt("lv" + userId, sumScore);
+				prefsEditor.putInt("lv" + level, sumScore);
 				prefsEditor.commit();
 			}
 		}

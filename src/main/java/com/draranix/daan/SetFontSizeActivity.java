@@ -80,7 +80,7 @@ public class SetFontSizeActivity extends ParentActivity implements View.OnClickL
 			// checked before the change. For example, a 456 px panel gives 38 at level 12 and
 			// about 41 at level 11, before conversion.
 			if (app.getFontSize() > minFontLevel) {
-				textSize = DensityUtils.toPixels(this,
+				textSize = DensityUtils.pxToSp(this,
 						panelWidth / app.decreaseFontSize());
 				questionText.setTextSize(textSize);
 				questionText.invalidate();
@@ -93,7 +93,7 @@ public class SetFontSizeActivity extends ParentActivity implements View.OnClickL
 		case R.id.reduceBtn:
 			// Mirrors the add case: raising the level shrinks the text.
 			if (app.getFontSize() < maxFontLevel) {
-				textSize = DensityUtils.toPixels(this,
+				textSize = DensityUtils.pxToSp(this,
 						panelWidth / app.increaseFontSize());
 				questionText.setTextSize(textSize);
 				questionText.invalidate();

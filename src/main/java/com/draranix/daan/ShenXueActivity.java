@@ -235,14 +235,14 @@ public class ShenXueActivity extends ParentActivity implements View.OnClickListe
 	}
 	
 	private static void showChallengeDialog(final Activity activity,final EduApplication app,
-			final int nextLeve,String title,int score,int resId){
+			final int nextLevel,String title,int score,int resId){
 		 // Not cancelable, so the user must pick one of the two buttons. Only the positive one
 		 // receives the app, the number and the stage index.
 		 new AlertDialog.Builder(activity).setTitle(title)
 			.setCancelable(false)
 			.setMessage(resId)
 			.setNegativeButton("我再想想",new DismissOnlyListener())
-			.setPositiveButton("开始挑战",new StartLevelPurchaseListener(app,score,nextLeve,activity))
+			.setPositiveButton("开始挑战",new StartLevelPurchaseListener(app,score,nextLevel,activity))
 			.show();
 	}
 	
@@ -342,22 +342,22 @@ public class ShenXueActivity extends ParentActivity implements View.OnClickListe
         	xiaoxueButton.setBackgroundResource(R.drawable.school_bg1_btn);
         }
         
-        int score2a = app.getLevel("2");
-        if(score2a>0){
-        	xiaoxueScore.setText(""+score2a);
+        int score2 = app.getLevel("2");
+        if(score2>0){
+        	xiaoxueScore.setText(""+score2);
         }
-        if(score2a>=60){
+        if(score2>=60){
         	chuzhongLock.setVisibility(View.INVISIBLE);
         	chuzhongButton.setBackgroundResource(R.drawable.school_bg1_btn);
         }else{
         	chuzhongLock.setVisibility(View.VISIBLE);
         }
         
-        int score3a = app.getLevel("3");
-        if(score3a>0){
-        	chuzhongScore.setText(""+score3a);
+        int score3 = app.getLevel("3");
+        if(score3>0){
+        	chuzhongScore.setText(""+score3);
         }
-        if(score3a>=60){
+        if(score3>=60){
         	gaozhongLock.setVisibility(View.INVISIBLE);
         	gaozhongButton.setBackgroundResource(R.drawable.school_bg1_btn);
         }else{
@@ -365,11 +365,11 @@ public class ShenXueActivity extends ParentActivity implements View.OnClickListe
         }
         
         
-        int score4a = app.getLevel("4");
-        if(score4a>0){
-        	gaozhongScore.setText(""+score4a);
+        int score4 = app.getLevel("4");
+        if(score4>0){
+        	gaozhongScore.setText(""+score4);
         }
-        if(score4a>=60){
+        if(score4>=60){
         	daxueLock.setVisibility(View.INVISIBLE);
         	daxueButton.setBackgroundResource(R.drawable.school_bg1_btn);
         }else{
@@ -447,13 +447,13 @@ public class ShenXueActivity extends ParentActivity implements View.OnClickListe
 
 		this.disabledSoundId = this.soundPool.load(this, R.raw.button_disable2, 0);
 
-		int efdSize = 50;
+		int narrowScreenMargin = 50;
 		Display display = this.getWindowManager().getDefaultDisplay();
 		display.getHeight();
 		int windowWidth = display.getWidth();
 		// 窄屏时缩小可用比例
 		if(windowWidth<480){
-			WIDTH_RATIO = 1-(float)efdSize/windowWidth;
+			WIDTH_RATIO = 1-(float)narrowScreenMargin/windowWidth;
 		}
 		
 		
@@ -462,9 +462,9 @@ public class ShenXueActivity extends ParentActivity implements View.OnClickListe
 		// Three square buttons per row, minus 5 px of slack. For example, 350 usable gives
 		// (int)(116.67) - 5 = 111.
 		int dawHeight = (int)(availableWidth/3F)-5;
-		// Text scales with width: 350/12 ≈ 29.2 before DensityUtils.toPixels scaling. Score labels use 1.2 times
+		// Text scales with width: 350/12 ≈ 29.2 before DensityUtils.pxToSp scaling. Score labels use 1.2 times
 		// this.
-		float textSize = DensityUtils.toPixels(this, availableWidth/12F);
+		float textSize = DensityUtils.pxToSp(this, availableWidth/12F);
 		
 		this.youeryuanButton.setWidth(dawHeight);
 		this.youeryuanButton.setHeight(dawHeight);

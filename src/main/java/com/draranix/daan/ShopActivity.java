@@ -29,7 +29,7 @@ import java.util.List;
 public class ShopActivity extends ParentActivity implements View.OnClickListener, UpdatePointsNotifier,
 		com.xiaoerlag.c, com.xiaoerlag.d, com.xiaoerlag.f {
 	static int gapSize = 20;
-	private static float titleTextSize3 = 18f;
+	private static float titleTextSize = 18f;
 	static float subTitleTextSize = 15f;
 	static float bodyTextSize = 10f;
 	static float goldTextSize = 12f;
@@ -274,21 +274,21 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 		// All sizes scale with panelWidth. For panelWidth 720: buttonHeight 120, gapSize 24,
 		// image 288 x 161 px.
 		this.buttonHeight = (int) (panelWidth / 6f);//不论屏幕尺寸，按钮常数一样
-		titleTextSize3 = DensityUtils.toPixels(this, panelWidth / 12F);
-		subTitleTextSize = DensityUtils.toPixels(this, panelWidth / 20F);
+		titleTextSize = DensityUtils.pxToSp(this, panelWidth / 12F);
+		subTitleTextSize = DensityUtils.pxToSp(this, panelWidth / 20F);
 		// Narrow screens (width ≤ 480 px) get relatively larger body text: panelWidth/25 instead
 		// of /32.
 		if (w <= 480) {
-			bodyTextSize = DensityUtils.toPixels(this, panelWidth / 25F);
+			bodyTextSize = DensityUtils.pxToSp(this, panelWidth / 25F);
 		} else {
-			bodyTextSize = DensityUtils.toPixels(this, panelWidth / 32F);
+			bodyTextSize = DensityUtils.pxToSp(this, panelWidth / 32F);
 		}
-		goldTextSize = DensityUtils.toPixels(this, panelWidth / 20F);
-		float f = DensityUtils.toPixels(this, panelWidth / 18F);
+		goldTextSize = DensityUtils.pxToSp(this, panelWidth / 20F);
+		float buttonTextSize = DensityUtils.pxToSp(this, panelWidth / 18F);
 		gapSize = panelWidth / 30;
-		float f1 = DensityUtils.toPixels(this, panelWidth / 17F);
-		titleView.setTextSize(titleTextSize3);
-		scoreHelpView.setTextSize(f1);
+		float scoreHelpTextSize = DensityUtils.pxToSp(this, panelWidth / 17F);
+		titleView.setTextSize(titleTextSize);
+		scoreHelpView.setTextSize(scoreHelpTextSize);
 		goldNumView.setTextSize(goldTextSize);
 
 		int imgWidth = (int) (panelWidth / 2.5F);
@@ -298,7 +298,7 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 
 		toGetGoldButton.setWidth(panelWidth);
 		toGetGoldButton.setHeight(buttonHeight);
-		toGetGoldButton.setTextSize(f);
+		toGetGoldButton.setTextSize(buttonTextSize);
 		// The free-gold entries are hidden (INVISIBLE keeps their space) until the user has enough
 		// answers.
 		if (app.hasEnoughAnswers()) {
@@ -406,16 +406,16 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 				break;
 			case 3:
 				if (app.isKdb()) {
-					int ckdbLevel = app.getKdbLevel();
+					int kdbLevel = app.getKdbLevel();
 					// Upgrade prices for levels 1–4 are 20, 40, 60, 80. Level 5 or higher is
 					// marked bought.
-					if (ckdbLevel >= 5) {
+					if (kdbLevel >= 5) {
 						item.setBought();
 						item.setPrice(80); // 价格
 						item.setButtonText(getString(R.string.buyed_text)); // 按钮名
 						item.setDetail(getString(R.string.xpc_detail_text5));
 					} else {
-						switch (ckdbLevel) {
+						switch (kdbLevel) {
 						case 1:
 							item.setPrice(20); // 价格
 							item.setDetail(getString(R.string.xpc_detail_text2));

@@ -100,10 +100,10 @@ public class SongService extends Service {
 	public void onCreate() {
 		// Gives player a value before any play call, so onDestroy can always stop and release it.
 		player = new MediaPlayer();
-		TelephonyManager telephoneManager = (TelephonyManager) getSystemService(
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(
 				Context.TELEPHONY_SERVICE);
 		phoneStateHandler = new PhoneStateHandler(this, (byte) 0);
-		telephoneManager.listen(phoneStateHandler, PhoneStateListener.LISTEN_CALL_STATE);
+		telephonyManager.listen(phoneStateHandler, PhoneStateListener.LISTEN_CALL_STATE);
 		super.onCreate();
 	}
 

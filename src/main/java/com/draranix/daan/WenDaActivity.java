@@ -210,10 +210,10 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onServiceConnected(ComponentName name, IBinder IBinder) {
+	public void onServiceConnected(ComponentName name, IBinder service) {
 		// The service is expected to return a SongBinder; any other binder makes this cast throw.
 		// Question music starts as soon as the connection is made, when isBsEnabled allows it.
-		SongBinder binder = (SongBinder) IBinder;
+		SongBinder binder = (SongBinder) service;
 		songService = binder.getService();
 		serviceBound = true;
 		if (app.isBsEnabled())
@@ -360,11 +360,11 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 				R.drawable.answerb_a);
 		// The answer buttons keep this bitmap's shape. For example, a 400x100 bitmap gives a ratio
 		// of 4.0, so a panelWidth of 600 gives buttons 150 high.
-		float aspeRatio = bm.getWidth() * 1.0f / bm.getHeight();
+		float buttonAspectRatio = bm.getWidth() * 1.0f / bm.getHeight();
 
 		panelWidth = (int) (screenWidth * WIDTH_RATIO);
 
-		int buttonHeight = (int) (panelWidth / aspeRatio);
+		int buttonHeight = (int) (panelWidth / buttonAspectRatio);
 
 		questionText.setTextSize(textSize);
 		buttonA.setTextSize(buttonSize);
@@ -374,12 +374,12 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 
 		// The help button takes a fifth of the screen width, with its height from aspectRatio 2.8.
 		// For example, w=720 gives 144 by 51.
-		int helpBtwidth = (int) (w / 5.0f);
-		int helpBtnheight = (int) (helpBtwidth / aspectRatio);
+		int helpButtonWidth = (int) (w / 5.0f);
+		int helpButtonHeight = (int) (helpButtonWidth / aspectRatio);
 
-		int helpTextSize = DensityUtils.toPixels(this, helpBtnheight * 0.8f);
-		helpButton.setWidth(helpBtwidth);
-		helpButton.setHeight(helpBtnheight);
+		int helpTextSize = DensityUtils.pxToSp(this, helpButtonHeight * 0.8f);
+		helpButton.setWidth(helpButtonWidth);
+		helpButton.setHeight(helpButtonHeight);
 
 		helpNumText.setTextSize(helpTextSize);
 		xFlagText.setTextSize(helpTextSize);
@@ -407,17 +407,17 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 
 		// Each life light is at least panelWidth/16 square. For example, panelWidth 640 gives
 		// 40.
-		int ightWidth = (int) (panelWidth / 16.0f);
-		lightOne.setMinimumWidth(ightWidth);
-		lightOne.setMinimumHeight(ightWidth);
-		lightTwo.setMinimumWidth(ightWidth);
-		lightTwo.setMinimumHeight(ightWidth);
-		lightThree.setMinimumWidth(ightWidth);
-		lightThree.setMinimumHeight(ightWidth);
-		lightFour.setMinimumWidth(ightWidth);
-		lightFour.setMinimumHeight(ightWidth);
-		lightFive.setMinimumWidth(ightWidth);
-		lightFive.setMinimumHeight(ightWidth);
+		int lightWidth = (int) (panelWidth / 16.0f);
+		lightOne.setMinimumWidth(lightWidth);
+		lightOne.setMinimumHeight(lightWidth);
+		lightTwo.setMinimumWidth(lightWidth);
+		lightTwo.setMinimumHeight(lightWidth);
+		lightThree.setMinimumWidth(lightWidth);
+		lightThree.setMinimumHeight(lightWidth);
+		lightFour.setMinimumWidth(lightWidth);
+		lightFour.setMinimumHeight(lightWidth);
+		lightFive.setMinimumWidth(lightWidth);
+		lightFive.setMinimumHeight(lightWidth);
 
 		int kdbWidth = panelWidth / 2;
 		int kdbHeight = (int) (panelWidth / 3.13f);
@@ -425,7 +425,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		reviveImage.setMinimumHeight(kdbHeight);
 
 		int width = (int) (screenWidth * WIDTH_RATIO);
-		float textSize = DensityUtils.toPixels(this, width / 12f);
+		float textSize = DensityUtils.pxToSp(this, width / 12f);
 
 		menuButton.setTextSize(textSize - 5f);
 		restartButton.setTextSize(textSize - 5f);
@@ -526,18 +526,18 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 
 		// Gold is one coin per 7 correct answers, multiplied by 1 + scoreLevel/2 (integer
 		// division). For example, 30 correct at level 3 gives 4 + 1*4 = 8.
-		int rightNum = this.correctCount / 7;
+		int rewardGold = this.correctCount / 7;
 
-		rightNum = rightNum + (app.getScoreLevel() / 2) * rightNum;
+		rewardGold = rewardGold + (app.getScoreLevel() / 2) * rewardGold;
 
 		// 奖励金币最多25
-		if (rightNum > 25) {
-			rightNum = 25;
+		if (rewardGold > 25) {
+			rewardGold = 25;
 		}
 
-		rewardText.setText(new StringBuilder().append(rightNum).toString());
+		rewardText.setText(new StringBuilder().append(rewardGold).toString());
 
-		app.setGold(app.getGold() + rightNum);
+		app.setGold(app.getGold() + rewardGold);
 
 		// Only a higher count replaces the stored best.
 		int max = this.correctCount;
@@ -811,11 +811,11 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 	 * Stores the question id with the chosen option "1" to "4" in the app-wide list that onCreate
 	 * clears.
 	 */
-	private void saveMistake(String some) {
-		WrongAnswer answerLog = new WrongAnswer();
-		answerLog.setQuestionId(currentQuestion.getId());
-		answerLog.setUserAnswer(some);
-		this.app.getQuestionList().add(answerLog);
+	private void saveMistake(String userAnswer) {
+		WrongAnswer wrongAnswer = new WrongAnswer();
+		wrongAnswer.setQuestionId(currentQuestion.getId());
+		wrongAnswer.setUserAnswer(userAnswer);
+		this.app.getQuestionList().add(wrongAnswer);
 	}
 
 	@Override

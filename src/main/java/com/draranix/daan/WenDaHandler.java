@@ -31,16 +31,16 @@ final class WenDaHandler extends Handler {
             this.activity.reviveImage.setVisibility(View.INVISIBLE);
         } else {
             this.activity.answerTimer.setProgress(msg.what - 1);
-            int score = msg.what;
+            int tick = msg.what;
             // At 6 or less the hero image changes and the help button pulses to draw attention to
             // it.
-            if (score <= 6) {
+            if (tick <= 6) {
                 this.activity.heroImage
                         .setBackgroundResource(R.drawable.smile);
                 this.activity.pulseHelpButton();
             }
             // A tick of 1 means time is up: answers are disabled and lives drop by 2 at once.
-            if (score == 1) {
+            if (tick == 1) {
                 this.activity.app.incrementQuestionErrorNum();
                 this.activity.disableAnswers();
                 this.activity.heroImage
@@ -56,8 +56,8 @@ final class WenDaHandler extends Handler {
                     this.activity.showResult();
                 }
             }
-            if (score > 0) {
-                this.activity.timerText.setText("计时:" + (score - 1));
+            if (tick > 0) {
+                this.activity.timerText.setText("计时:" + (tick - 1));
             }
             // Zero from the countdown, or -1 from the finish thread, moves on to the next
             // question.

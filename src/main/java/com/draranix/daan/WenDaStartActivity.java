@@ -48,11 +48,11 @@ public class WenDaStartActivity extends ParentActivity {
 
 		// Text is panelWidth/20, or panelWidth/25 on screens narrower than 320 px. The start
 		// button is a sixth of panelWidth high.
-		float textSize = DensityUtils.toPixels(this, panelWidth / 20f);
+		float textSize = DensityUtils.pxToSp(this, panelWidth / 20f);
 
 		titleText.setTextSize(titleSize);
 		if (screenWidth < 320)
-			textSize = DensityUtils.toPixels(this, panelWidth / 25f);
+			textSize = DensityUtils.pxToSp(this, panelWidth / 25f);
 
 		descText.setTextSize(textSize);
 		startButton.setTextSize(textSize);

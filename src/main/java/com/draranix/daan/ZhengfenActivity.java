@@ -87,10 +87,10 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 	
 	
 	private int correctCount = 0;
-	int xCount = 0;
+	int helpCount = 0;
 	
 	
-	private boolean helpEnabled = false;
+	private boolean showHint = false;
 	PopupWindow resultPopup = null;
 	View resultView = null;
 	
@@ -254,17 +254,17 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		answerEnabled=false;
 		disableAnswers();
 		rightCountText.setText(new StringBuilder(String.valueOf(correctCount)).toString());
-		int tmpp=0;
+		int reward=0;
 		if (correctCount >=8){
-			tmpp=(correctCount-8)/2+1;
+			reward=(correctCount-8)/2+1;
 		}
 		// The level bonus uses integer division. Example: 13 right gives (13-8)/2+1 = 3; at level
 		// 4 that becomes 3 + 2*3 = 9. Fewer than 8 right stays 0 at any level.
-		tmpp=tmpp+(app.getScoreLevel()/2)*tmpp;
-		if (tmpp>25)
-			tmpp=25;//上限25
-		rewardText.setText(new StringBuilder(String.valueOf(tmpp)).toString());
-		app.setGold(tmpp+app.getGold());
+		reward=reward+(app.getScoreLevel()/2)*reward;
+		if (reward>25)
+			reward=25;//上限25
+		rewardText.setText(new StringBuilder(String.valueOf(reward)).toString());
+		app.setGold(reward+app.getGold());
 		// Shown score is 2 per right answer, the same step onClick adds to the app's question
 		// index.
 		scoreText.setText(new StringBuilder(String.valueOf((correctCount * 2))).toString());
@@ -325,7 +325,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 				playWrongSound();
 				recordWrongAnswer("1");
 				// The "fdj" preference turns on marking the correct option after a miss.
-				if((helpEnabled))
+				if((showHint))
 				 highlightCorrect();
 				remainingSeconds=remainingSeconds-3;
 				if(remainingSeconds<=0)
@@ -346,7 +346,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playWrongSound();
 				recordWrongAnswer("2");
-				if((helpEnabled))
+				if((showHint))
 				 highlightCorrect();
 				if(remainingSeconds<=0)
 					 showResult();
@@ -366,7 +366,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playWrongSound();
 				recordWrongAnswer("3");
-				if((helpEnabled))
+				if((showHint))
 				 highlightCorrect();	
 				if(remainingSeconds<=0)
 					 showResult();
@@ -386,7 +386,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 				heroImage.setBackgroundResource(R.drawable.smile);
 				playWrongSound();
 				recordWrongAnswer("4");
-				if((helpEnabled))
+				if((showHint))
 				 highlightCorrect();
 				if(remainingSeconds<=0)
 					 showResult();
@@ -424,7 +424,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
     	// Starts the round with an empty wrong-answer list and a zero score index.
     	app.getQuestionList().clear();  
     	app.setQuestionIndex(0);
-		helpEnabled = prefs.getBoolean("fdj", false);
+		showHint = prefs.getBoolean("fdj", false);
 		
 		
 		questionLayout=(RelativeLayout)findViewById(R.id.qustionSV);
@@ -523,8 +523,8 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		panelWidth = (int)(screenWidth * WIDTH_RATIO);
 		int contentHeight = (int)(panelWidth / answerRatio);
 		// Example: panelWidth 540 gives 30 px text before conversion to sp.
-		float answerSize = DensityUtils.toPixels(this, panelWidth / 18.0f);
-		float questionSize = DensityUtils.toPixels(this, panelWidth / app.getFontSize());
+		float answerSize = DensityUtils.pxToSp(this, panelWidth / 18.0f);
+		float questionSize = DensityUtils.pxToSp(this, panelWidth / app.getFontSize());
 		questionText.setTextSize(questionSize);
 		answerAButton.setTextSize(answerSize);
 		answerBButton.setTextSize(answerSize);
@@ -549,12 +549,12 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		// at 80% of that height.
 		int imgWidth = (int)(screenWidth / 5.f);
 		int imgHeight = (int)(imgWidth / AD_WIDTH_RATIO);
-		float pSize = DensityUtils.toPixels(this,imgHeight * 0.8f);
+		float helpTextSize = DensityUtils.pxToSp(this,imgHeight * 0.8f);
 		helpButton.setWidth(imgWidth);
 		helpButton.setHeight(imgHeight);
 		
-		helpNumText.setTextSize(pSize);
-		xFlagText.setTextSize(pSize);
+		helpNumText.setTextSize(helpTextSize);
+		xFlagText.setTextSize(helpTextSize);
 		pointsText.setTextSize(answerSize);
 		levelText.setTextSize(answerSize);
 		titleText.setTextSize(answerSize);
@@ -564,10 +564,10 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 
 			int width = (int)(panelWidth);
 			int height = (int)(panelWidth);
-			int zWidth=(int)(screenWidth * WIDTH_RATIO);
+			int popupWidth=(int)(screenWidth * WIDTH_RATIO);
 			
-			// Popup text is zWidth/12 px, and popup buttons use 5 sp less.
-			int fontSize = DensityUtils.toPixels(this, zWidth/ 12.f);
+			// Popup text is popupWidth/12 px, and popup buttons use 5 sp less.
+			int fontSize = DensityUtils.pxToSp(this, popupWidth/ 12.f);
 			
 			restartButton.setTextSize(fontSize-5);
 			menuButton.setTextSize(fontSize-5);
@@ -580,8 +580,8 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 			scoreLabel.setTextSize(fontSize);
 
 
-			// Example: zWidth 600 gives 360 x 90 popup buttons.
-			int w = (int)(zWidth*0.6f );
+			// Example: popupWidth 600 gives 360 x 90 popup buttons.
+			int w = (int)(popupWidth*0.6f );
 			int h = (int)(w /4.0f);
 			
 			restartButton.setWidth(w);
@@ -646,8 +646,8 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
         }
         
 		// Read again on each resume so the hint count matches the app's current value.
-		xCount = app.getTzdaCount();
-		helpNumText.setText("x"+xCount);
+		helpCount = app.getTzdaCount();
+		helpNumText.setText("x"+helpCount);
 	}
 
 

@@ -22,10 +22,10 @@ final class ZhengfenHintListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Spends one hint and saves the new count through app. For example, 2 becomes 1.
-        if (this.activity.xCount > 0) {
-            this.activity.xCount = this.activity.xCount - 1;
-            this.activity.helpNumText.setText("x" + this.activity.xCount);
-            this.activity.app.setTzdaCount(this.activity.xCount);
+        if (this.activity.helpCount > 0) {
+            this.activity.helpCount = this.activity.helpCount - 1;
+            this.activity.helpNumText.setText("x" + this.activity.helpCount);
+            this.activity.app.setTzdaCount(this.activity.helpCount);
             // The button is disabled so one question can use a hint only once.
             this.activity.helpButton.setEnabled(false);// 设置按钮为不可点击
             this.activity.clickCorrectAnswer();

@@ -31,23 +31,23 @@ public class ZhengfenStartActivity extends ParentActivity {
 		Button startBtn = (Button)findViewById(R.id.start);
 		startBtn.setOnClickListener(new ZhengfenStartPlayListener(this));
 
-		Button helpBtn = (Button)findViewById(R.id.backButton);
-		helpBtn.setOnClickListener(new ZhengfenStartCloseListener(this));
+		Button backButton = (Button)findViewById(R.id.backButton);
+		backButton.setOnClickListener(new ZhengfenStartCloseListener(this));
 	
 
 		introText = (TextView)findViewById(R.id.zhengfen_start_shuoming);
 		// The best result is the highest correct count, which ZhengfenActivity.showResult updates.
-		String max="<h2>\t     最好成绩: "+app.getZhengFenMaxRight()+"道<br> <br></h2>";
-		introText.setText(Html.fromHtml(	com.draranix.daan.util.DensityUtils.formatText(this, com.draranix.daan.util.DensityUtils.loadText(this, tipsKey)+max)));	
+		String bestText="<h2>\t     最好成绩: "+app.getZhengFenMaxRight()+"道<br> <br></h2>";
+		introText.setText(Html.fromHtml(	com.draranix.daan.util.DensityUtils.formatText(this, com.draranix.daan.util.DensityUtils.loadText(this, tipsKey)+bestText)));	
 		titleText = (TextView)findViewById(R.id.wenda_start_title);
 	
 		// Text is panelWidth/20 px, or /25 below 320 px wide. Example: panelWidth 300 gives 15
 		// px or 12 px.
-		float fontSize = DensityUtils.toPixels(this, panelWidth / 20.f);
+		float fontSize = DensityUtils.pxToSp(this, panelWidth / 20.f);
 	
 		
 		titleText.setTextSize(titleSize);
-		if (screenWidth < 320) fontSize = DensityUtils.toPixels(this, panelWidth / 25.f);
+		if (screenWidth < 320) fontSize = DensityUtils.pxToSp(this, panelWidth / 25.f);
 		introText.setTextSize(fontSize);		
 		startBtn.setTextSize(fontSize);
 		startBtn.setWidth(panelWidth);

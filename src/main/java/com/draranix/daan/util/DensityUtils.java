@@ -15,7 +15,7 @@ public final class DensityUtils {
 	/**
 	 * 像素值换算为 setTextSize 用的 sp 值(px / scaledDensity, 四舍五入)
 	 */
-	public static int toPixels(Context context, float px) {
+	public static int pxToSp(Context context, float px) {
 		float scale = context.getResources().getDisplayMetrics().scaledDensity;
 		return (int) (px / scale + 0.5f);
 	}
