@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -248,9 +249,8 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		// 是否为百科题目
 		if (subject != null && Integer.parseInt(subject) > 10) {
 
-			// 0 is View.VISIBLE and 4 is View.INVISIBLE.
-			this.errorButton.setVisibility(0);
-			this.scoreDialogText.setVisibility(4);
+			this.errorButton.setVisibility(View.VISIBLE);
+			this.scoreDialogText.setVisibility(View.INVISIBLE);
 			starScoreImage.setVisibility(View.VISIBLE);
 			// Star bands: under 10 gives 0 stars, 10 to 19 gives 1, 20 to 24 gives 2, exactly 25
 			// gives 3. A value above 25 sets no image.
@@ -352,7 +352,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 					// 不能再触发道具了，要么答对，要么答错
 					reviveAvailable = false;
 					
-					reviveImage.setVisibility(0);
+					reviveImage.setVisibility(View.VISIBLE);
 					answerAButton.setBackgroundResource(R.drawable.answerx_a);
 					
 					new AnswerDelayThread(this).start();
@@ -387,7 +387,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				if (reviveEnabled && reviveAvailable && Math.random() < reviveChance) {
 					reviveAvailable = false;
 					
-					reviveImage.setVisibility(0);
+					reviveImage.setVisibility(View.VISIBLE);
 					answerBButton.setBackgroundResource(R.drawable.answerx_b);
 					
 					new AnswerDelayThread(this).start();
@@ -416,7 +416,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				if (reviveEnabled && reviveAvailable && Math.random() < reviveChance) {
 					reviveAvailable = false;
 					
-					reviveImage.setVisibility(0);
+					reviveImage.setVisibility(View.VISIBLE);
 					answerCButton.setBackgroundResource(R.drawable.answerx_c);
 					
 					new AnswerTimerThread(this).start();
@@ -446,7 +446,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 					reviveAvailable = false;
 					
 					answerDButton.setBackgroundResource(R.drawable.answerx_d);
-					reviveImage.setVisibility(0);
+					reviveImage.setVisibility(View.VISIBLE);
 					
 					new AnswerDelayThread(this).start();
 					return;
@@ -488,7 +488,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		this.answerLog = new AnswerLog();
 
 		// 音效的初始化
-		soundPool = new SoundPool(10, 1, 5);
+		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		rightSoundId = soundPool.load(this, R.raw.right, 1);
 		wrongSoundId = soundPool.load(this, R.raw.wrong2, 1);
 		buttonSoundId = soundPool.load(this, R.raw.button, 0);
@@ -640,7 +640,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		// 是否为五题以上的百科领域的试题
 		if (questionNum > 5) {
 			// 不显示科目名称
-			this.projectText.setVisibility(4);
+			this.projectText.setVisibility(View.INVISIBLE);
 			// 将百科的名称显示在阶段的地方
 			String baikeName = intent.getStringExtra("baikeName");
 			this.levelText.setText(baikeName);
@@ -686,8 +686,6 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		resetQuestionView();
 		showMiniAd2();
 
-		int screenHeight = this.screenHeight;
-		int screenWidth = this.screenWidth;
 		
 		// 小分辨率调整
 		if (screenWidth < 480) {
@@ -750,7 +748,6 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		this.reviveImage.setMinimumWidth(kdbWidth);
 		this.reviveImage.setMinimumHeight(kdbHeight);
 		
-		int popupHeight = this.screenHeight;
 		int popupWidth = (int) (this.screenWidth * WIDTH_RATIO);
 		// Popup text scales with popup width. Example: 440 px × 0.91 gives 400 px, so a base of
 		// about 33 px goes through pxToSp. The buttons use 5 less, the heading 5 more.
@@ -797,9 +794,9 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		// 4 is KeyEvent.KEYCODE_BACK. Back opens PauseActivity instead of closing, and the event
+		// Back opens PauseActivity instead of closing, and the event
 		// is consumed. pause is 1 in encyclopedia mode.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			boolean isBaike = this.questionNum > 5;
 			Intent intent = new Intent(this, PauseActivity.class).putExtra("pause", isBaike ? 1 : 0);
 			this.startActivity(intent);

@@ -135,7 +135,6 @@ public class BaikeMainActivity extends ParentActivity implements View.OnClickLis
 		modelButton3 = (Button) findViewById(R.id.bkmodel3);
 		modelButton4 = (Button) findViewById(R.id.bkmodel4);
 
-		int screenHeight = this.screenHeight;
 		// Widens the ratio less on narrow screens: 320 px wide gives 1 - 50/320 ≈ 0.84.
 		if (this.screenWidth < 480)
 			WIDTH_RATIO = 1.0f - 50.0f / this.screenWidth;

@@ -245,7 +245,7 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		clickSoundId = soundPool.load(this,
 				com.draranix.daan.R.raw.button, 0);// 读取按钮声-按下音效
-		prefs = getSharedPreferences("EduScore", 0);
+		prefs = getSharedPreferences("EduScore", Context.MODE_PRIVATE);
 
 		toGetGoldButton = (Button) findViewById(R.id.toGetGold);
 		toGetGoldButton.setOnClickListener(this);
@@ -270,7 +270,6 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 		shopListView.setOnItemClickListener(new ShopItemClickListener(this));
 
 		int w = screenWidth;
-		int h = screenHeight;
 		// All sizes scale with panelWidth. For panelWidth 720: buttonHeight 120, gapSize 24,
 		// image 288 x 161 px.
 		this.buttonHeight = (int) (panelWidth / 6f);//不论屏幕尺寸，按钮常数一样

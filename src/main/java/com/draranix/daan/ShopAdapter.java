@@ -119,7 +119,7 @@ final class ShopAdapter extends BaseAdapter {
         holder.iconView.setImageResource(model.getIconResId());
         holder.nameView.setText(model.getName());
         holder.detailView.setText(model.getDetail());
-        holder.priceView.setText(new StringBuilder(String.valueOf(model.getPrice())).toString());
+        holder.priceView.setText(String.valueOf(model.getPrice()));
         holder.statusView.setText(model.getButtonText());
         // Type 0 rows show the stored hint count with the gold icon and price. Every other type
         // hides the count.

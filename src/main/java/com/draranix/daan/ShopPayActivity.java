@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -20,7 +21,6 @@ public class ShopPayActivity extends ParentActivity implements View.OnClickListe
 	private RelativeLayout payOption1, payOption2, payOption3, payOption4, payOption5;
 
 	private TextView buyHelpText, goldText, removeAdText;
-	private int unusedCode = -1;
 
 	private int lastPoints = 0;
 	private String pointsLabel;
@@ -186,7 +186,7 @@ public class ShopPayActivity extends ParentActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView, or Android throws.
-		this.requestWindowFeature(1); // activity去标题栏
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE); // activity去标题栏
 		context = this;
 		hostActivity = this;
 		app = (EduApplication) this.getApplication();

@@ -344,7 +344,6 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		showMiniAd2();
 
 		// 设置组件尺寸
-		int h = screenHeight;
 		int w = screenWidth;
 
 		// Screens narrower than 480 px use 0.91 of the width. Screens narrower than 320 px also
@@ -535,7 +534,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 			rewardGold = 25;
 		}
 
-		rewardText.setText(new StringBuilder().append(rewardGold).toString());
+		rewardText.setText(String.valueOf(rewardGold));
 
 		app.setGold(app.getGold() + rewardGold);
 

@@ -118,7 +118,6 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 	 * within a round. Each slot is swapped with a random slot anywhere in the array.
 	 */
 	private void shuffleQuestions(){
-		QuestionBank myQuestionBank=questionBank;
 		questionOrder=new int[3166];
 		for (int i=0;i<questionOrder.length;i++){
 			questionOrder[i]=i+1;
@@ -190,12 +189,12 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 	 */
 	private void playRightSound(){
 		if (app.isAnjian())
-			soundPool.play(rightSoundId, (float)0.1, (float)0.1f, 0, 0, 1.0f);
+			soundPool.play(rightSoundId, 0.1f, 0.1f, 0, 0, 1.0f);
 		app.incrementQuestionRightNum();
 	}
 	private void playWrongSound(){
 		if (app.isAnjian()) 
-			soundPool.play(wrongSoundId, (float)0.1, (float)0.1f, 0, 0, 1.0f);
+			soundPool.play(wrongSoundId, 0.1f, 0.1f, 0, 0, 1.0f);
 		app.incrementQuestionErrorNum();
 	}
 	
@@ -206,7 +205,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 	 * the score. maxNumText shows how many questions have been drawn, starting at 1.
 	 */
 	public final void nextQuestion() {
-		numberText.setText(new StringBuilder(String.valueOf(app.getQuestionIndex())).toString());
+		numberText.setText(String.valueOf(app.getQuestionIndex()));
 		
 		// questionIndex must stay below 3166, the length of questionOrder.
 		currentQuestion = questionBank.getQuestion( questionOrder[questionIndex] );
@@ -253,7 +252,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		ended=true;
 		answerEnabled=false;
 		disableAnswers();
-		rightCountText.setText(new StringBuilder(String.valueOf(correctCount)).toString());
+		rightCountText.setText(String.valueOf(correctCount));
 		int reward=0;
 		if (correctCount >=8){
 			reward=(correctCount-8)/2+1;
@@ -263,11 +262,11 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		reward=reward+(app.getScoreLevel()/2)*reward;
 		if (reward>25)
 			reward=25;//上限25
-		rewardText.setText(new StringBuilder(String.valueOf(reward)).toString());
+		rewardText.setText(String.valueOf(reward));
 		app.setGold(reward+app.getGold());
 		// Shown score is 2 per right answer, the same step onClick adds to the app's question
 		// index.
-		scoreText.setText(new StringBuilder(String.valueOf((correctCount * 2))).toString());
+		scoreText.setText(String.valueOf(correctCount * 2));
 		// Only the record update depends on this if. The popup and the ad are always shown.
 		if (correctCount > app.getZhengFenMaxRight())
 			app.setZhengFenMaxRight(correctCount);
@@ -503,8 +502,6 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		nextQuestion();
 		showMiniAd2();
 
-		int screenHeight = this.screenHeight;
-		int screenWidth = this.screenWidth;
 
 		// Screens narrower than 480 px use 91% of the width; below 320 px, HEIGHT_RATIO also
 		// becomes 2.2.
@@ -519,7 +516,7 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		Bitmap imgA = BitmapFactory.decodeResource(getResources(), R.drawable.answerb_a);
 		// Answer buttons keep the aspect of the answerb_a image. Example: a 4:1 image with
 		// panelWidth 436 gives a height of 109.
-		float answerRatio = Float.valueOf(imgA.getWidth() * 1.f / imgA.getHeight());
+		float answerRatio = imgA.getWidth() * 1.f / imgA.getHeight();
 		panelWidth = (int)(screenWidth * WIDTH_RATIO);
 		int contentHeight = (int)(panelWidth / answerRatio);
 		// Example: panelWidth 540 gives 30 px text before conversion to sp.
@@ -562,8 +559,6 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
 		numberText.setTextSize(answerSize);
 		maxNumText.setTextSize(answerSize);
 
-			int width = (int)(panelWidth);
-			int height = (int)(panelWidth);
 			int popupWidth=(int)(screenWidth * WIDTH_RATIO);
 			
 			// Popup text is popupWidth/12 px, and popup buttons use 5 sp less.
