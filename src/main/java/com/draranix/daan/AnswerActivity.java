@@ -342,7 +342,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				// total, not correctCount.
 				app.setQuestionIndex(app.getQuestionIndex() + 2);
 				
-				this.numberText.setText((new StringBuilder()).append(app.getQuestionIndex()).toString());
+				this.numberText.setText(String.valueOf(app.getQuestionIndex()));
 				
 				correctCount++;
 			} else {
@@ -380,7 +380,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				playRightSound();
 				app.setQuestionIndex(app.getQuestionIndex() + 2);
 				
-				this.numberText.setText((new StringBuilder()).append(app.getQuestionIndex()).toString());
+				this.numberText.setText(String.valueOf(app.getQuestionIndex()));
 				
 				correctCount++;
 			} else {
@@ -409,7 +409,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				playRightSound();
 				app.setQuestionIndex(app.getQuestionIndex() + 2);
 				
-				this.numberText.setText((new StringBuilder()).append(app.getQuestionIndex()).toString());
+				this.numberText.setText(String.valueOf(app.getQuestionIndex()));
 				
 				correctCount++;
 			} else {
@@ -438,7 +438,7 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 				playRightSound();
 				app.setQuestionIndex(app.getQuestionIndex() + 2);
 				
-				this.numberText.setText((new StringBuilder()).append(app.getQuestionIndex()).toString());
+				this.numberText.setText(String.valueOf(app.getQuestionIndex()));
 				
 				correctCount++;
 			} else {
@@ -763,17 +763,15 @@ public class AnswerActivity extends ParentActivity implements OnClickListener {
 		this.scoreLabel.setTextSize(popupFontSize);
 		
 		// Popup buttons are 60% of the popup width with a 4:1 ratio. Example: 400 gives 240x60.
-		int btnArrow = (int) (popupWidth * 0.6f);
-		int btnArrowWidth = btnArrow;
-		int btnArrowHeight = (int) (btnArrowWidth / 4.0f);
-		this.okButton.setWidth(btnArrowWidth);
-		this.okButton.setHeight(btnArrowHeight);
-		this.errorButton.setWidth(btnArrowWidth);
-		this.errorButton.setHeight(btnArrowHeight);
+		int popupButtonWidth = (int) (popupWidth * 0.6f);
+		int popupButtonHeight = (int) (popupButtonWidth / 4.0f);
+		this.okButton.setWidth(popupButtonWidth);
+		this.okButton.setHeight(popupButtonHeight);
+		this.errorButton.setWidth(popupButtonWidth);
+		this.errorButton.setHeight(popupButtonHeight);
 		
 		
-		int qNum = app.getQuestionIndex();
-		this.numberText.setText((new StringBuilder()).append(qNum).toString());
+		this.numberText.setText(String.valueOf(app.getQuestionIndex()));
 		
 		this.initPopAd2(this);
 		

@@ -183,7 +183,7 @@ public class EduMainActivity_new extends ParentActivity implements
 		// Narrows WIDTH_RATIO on screens under 480 px. For example, at 400 px it becomes 1 - 50/400
 		// = 0.875.
 		if (screenWidth < 480) {
-			WIDTH_RATIO = (float) 1.0 - (float) 50 / (float) screenWidth;
+			WIDTH_RATIO = 1.0f - 50.0f / screenWidth;
 		}
 
 		// Integer sizing from the content height. For example, 720 gives tiles of 120 and icons of

@@ -169,7 +169,7 @@ public class ParentActivity extends Activity implements ServiceConnection {
 		int cuotibenTipsLv = app.getCuotibenTipsLv();
 		int tryNum = app.getQuestionRightNum() + app.getQuestionErrorNum();
 		if(app.isAdAllowed() && (removeAdTipsLv < (tryNum - 300))){
-			DialogUtil.showDialog(this);
+			DialogUtil.showRemoveAdDialog(this);
 			app.setRemoveAdTipsLv(removeAdTipsLv + 300);
 		}else{
 			if(answerAwardTipsLv < (tryNum - 300)){

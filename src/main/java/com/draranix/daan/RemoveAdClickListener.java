@@ -16,6 +16,6 @@ final class RemoveAdClickListener implements View.OnClickListener {
 	 * Opens the shared DialogUtil remove-ads dialog, with the answer screen as its host.
 	 */
 	public final void onClick(View v) {
-		DialogUtil.showDialog(activity);
+		DialogUtil.showRemoveAdDialog(activity);
 	}
 }

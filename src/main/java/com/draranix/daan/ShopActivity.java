@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ShopActivity extends ParentActivity implements View.OnClickListener, UpdatePointsNotifier,
 		com.xiaoerlag.c, com.xiaoerlag.d, com.xiaoerlag.f {
-	static int gapSize = 20;
+	static int goldIconSize = 20;
 	private static float titleTextSize = 18f;
 	static float subTitleTextSize = 15f;
 	static float bodyTextSize = 10f;
@@ -97,10 +97,8 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 	final void updateGoldViews() {
 		// Both gold displays read the same app.getGold() value, so they always show the same
 		// number.
-		rightGetGoldButton.setText((new StringBuilder()).append(app.getGold())
-				.toString());
-		goldNumView.setText((new StringBuilder()).append(app.getGold())
-				.toString());
+		rightGetGoldButton.setText(String.valueOf(app.getGold()));
+		goldNumView.setText(String.valueOf(app.getGold()));
 	}
 
 	public final void showCoinDialog() {
@@ -270,7 +268,7 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 		shopListView.setOnItemClickListener(new ShopItemClickListener(this));
 
 		int w = screenWidth;
-		// All sizes scale with panelWidth. For panelWidth 720: buttonHeight 120, gapSize 24,
+		// All sizes scale with panelWidth. For panelWidth 720: buttonHeight 120, goldIconSize 24,
 		// image 288 x 161 px.
 		this.buttonHeight = (int) (panelWidth / 6f);//不论屏幕尺寸，按钮常数一样
 		titleTextSize = DensityUtils.pxToSp(this, panelWidth / 12F);
@@ -284,7 +282,7 @@ public class ShopActivity extends ParentActivity implements View.OnClickListener
 		}
 		goldTextSize = DensityUtils.pxToSp(this, panelWidth / 20F);
 		float buttonTextSize = DensityUtils.pxToSp(this, panelWidth / 18F);
-		gapSize = panelWidth / 30;
+		goldIconSize = panelWidth / 30;
 		float scoreHelpTextSize = DensityUtils.pxToSp(this, panelWidth / 17F);
 		titleView.setTextSize(titleTextSize);
 		scoreHelpView.setTextSize(scoreHelpTextSize);

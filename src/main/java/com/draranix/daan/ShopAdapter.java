@@ -72,18 +72,18 @@ final class ShopAdapter extends BaseAdapter {
     /**
      * 获得商店列表项视图
      * 
-     * @param arg0 位置
-     * @param arg1 视图
-     * @param arg2 组件
+     * @param position 位置
+     * @param convertView 视图
+     * @param parent 组件
      * @return 商店列表项视图
      */
     @Override
-    public final View getView(final int arg0, final View arg1, final ViewGroup arg2) {
+    public final View getView(final int position, final View convertView, final ViewGroup parent) {
         View view;
         ShopViewHolder holder;
         // Only a new row is inflated and sized. A recycled row reuses the holder stored in its tag
         // and keeps the sizes it was given then.
-        if (arg1 == null) {
+        if (convertView == null) {
             holder = new ShopViewHolder(this);
             view = LayoutInflater.from(this.context).inflate(R.layout.shop_item, null);
             holder.iconView = (ImageView) view.findViewById(R.id.toolIcon);
@@ -98,8 +98,8 @@ final class ShopAdapter extends BaseAdapter {
             int iconSize = this.activity.buttonHeight / 2;
             holder.iconView.setMinimumWidth(iconSize);
             holder.iconView.setMinimumHeight(iconSize);
-            holder.goldView.setMinimumWidth(ShopActivity.gapSize);
-            holder.goldView.setMinimumHeight(ShopActivity.gapSize);
+            holder.goldView.setMinimumWidth(ShopActivity.goldIconSize);
+            holder.goldView.setMinimumHeight(ShopActivity.goldIconSize);
             holder.countView.setTextSize(ShopActivity.bodyTextSize);
             holder.nameView.setTextSize(ShopActivity.subTitleTextSize);
             holder.detailView.setTextSize(ShopActivity.bodyTextSize);
@@ -112,10 +112,10 @@ final class ShopAdapter extends BaseAdapter {
             holder.statusView.setHeight((int) (statusWidth / 2.5F));
             view.setTag(holder);
         } else {
-            holder = (ShopViewHolder) arg1.getTag(); // 否则为已绘制好的
-            view = arg1;
+            holder = (ShopViewHolder) convertView.getTag(); // 否则为已绘制好的
+            view = convertView;
         }
-        ShopItem model = (ShopItem) this.activity.items.get(arg0);
+        ShopItem model = (ShopItem) this.activity.items.get(position);
         holder.iconView.setImageResource(model.getIconResId());
         holder.nameView.setText(model.getName());
         holder.detailView.setText(model.getDetail());

@@ -520,8 +520,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		answerEnabled = false;
 		disableAnswers();
 
-		rightText.setText(new StringBuilder().append(this.correctCount)
-				.toString());
+		rightText.setText(String.valueOf(this.correctCount));
 
 		// Gold is one coin per 7 correct answers, multiplied by 1 + scoreLevel/2 (integer
 		// division). For example, 30 correct at level 3 gives 4 + 1*4 = 8.
@@ -546,8 +545,7 @@ public class WenDaActivity extends ParentActivity implements View.OnClickListene
 		}
 
 		// The score shown is two points per correct answer.
-		scoreText.setText(new StringBuilder().append(this.correctCount * 2)
-				.toString());
+		scoreText.setText(String.valueOf(this.correctCount * 2));
 
 		resultPopup.showAtLocation((View) findViewById(R.id.answer), Gravity.CENTER_VERTICAL,
 				0, 0);

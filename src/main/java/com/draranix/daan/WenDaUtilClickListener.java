@@ -24,6 +24,6 @@ final class WenDaUtilClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the shared DialogUtil dialog, with the quiz activity as its host.
-        DialogUtil.showDialog(this.activity);
+        DialogUtil.showRemoveAdDialog(this.activity);
     }
 }

@@ -23,6 +23,6 @@ final class ZhengfenUtilClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the shared DialogUtil dialog, with this activity as its host.
-        DialogUtil.showDialog(this.activity);
+        DialogUtil.showRemoveAdDialog(this.activity);
     }
 }

@@ -31,7 +31,7 @@ public final class DialogUtil {
 	/**
 	 * 永久去广告: 花费500金币(与商店相同)
 	 */
-	public static void showDialog(ParentActivity activity) {
+	public static void showRemoveAdDialog(ParentActivity activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("提示");
 		builder.setMessage("是否花费500金币永久去广告~~");
