@@ -22,7 +22,7 @@ final class AnswerDelayThread extends Thread {
 			e.printStackTrace();
 		}
 		Message msg = new Message();
-		// 110 tells the handler to hide the trap image
+		// 110 tells the handler to hide the revive image
 		msg.what = 110;
 		activity.handler.sendMessage(msg);
 		activity.paused = false;

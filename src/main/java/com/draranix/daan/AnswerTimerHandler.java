@@ -18,7 +18,7 @@ final class AnswerTimerHandler extends Handler {
 	}
 
 	public final void handleMessage(Message msg) {
-		// 100 hides the time-over banner, 110 hides the trap image, other values are timer ticks
+		// 100 hides the time-over banner, 110 hides the revive image, other values are timer ticks
 		if (msg.what == 100) {
 			activity.statusImage.setVisibility(View.INVISIBLE);
 		} else if (msg.what == 110) {

@@ -39,9 +39,9 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 	private float lastX= 0;
 	private float lastY= 0;
 	private float lastZ= 0;
-	private long lastShakeTime = 0;
+	private long lastSampleTime = 0;
 	/**
-	 * Restores the grid before the map; callers follow this with playMove.
+	 * Resets the move counters, then the person frame; callers follow this with playMove.
 	 */
 	private void resetBoard(){
 		boardView.resetMoveCounters();
@@ -157,11 +157,10 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		// Takes at most one sample per second. lastShakeTime advances on every sample taken, not
-		// only on shakes.
+		// Takes at most one sample per second.
 		long currentTime = System.currentTimeMillis();
-		if(currentTime - lastShakeTime > 1000) {
-			lastShakeTime = currentTime;
+		if(currentTime - lastSampleTime > 1000) {
+			lastSampleTime = currentTime;
 			// An all-zero previous reading means no sample yet, so this reading only becomes the
 			// baseline.
 			if(lastX == 0 && lastY == 0 && lastZ == 0) {

@@ -461,44 +461,44 @@ public class ShenXueActivity extends ParentActivity implements View.OnClickListe
 		
 		// Three square buttons per row, minus 5 px of slack. For example, 350 usable gives
 		// (int)(116.67) - 5 = 111.
-		int dawHeight = (int)(availableWidth/3F)-5;
+		int stageButtonSize = (int)(availableWidth/3F)-5;
 		// Text scales with width: 350/12 ≈ 29.2 before DensityUtils.pxToSp scaling. Score labels use 1.2 times
 		// this.
 		float textSize = DensityUtils.pxToSp(this, availableWidth/12F);
 		
-		this.youeryuanButton.setWidth(dawHeight);
-		this.youeryuanButton.setHeight(dawHeight);
+		this.youeryuanButton.setWidth(stageButtonSize);
+		this.youeryuanButton.setHeight(stageButtonSize);
 
-		this.xiaoxueButton.setWidth(dawHeight);
-		this.xiaoxueButton.setHeight(dawHeight);
+		this.xiaoxueButton.setWidth(stageButtonSize);
+		this.xiaoxueButton.setHeight(stageButtonSize);
 				 
-		this.chuzhongButton.setWidth(dawHeight);
-		this.chuzhongButton.setHeight(dawHeight);
+		this.chuzhongButton.setWidth(stageButtonSize);
+		this.chuzhongButton.setHeight(stageButtonSize);
 		
-		this.gaozhongButton.setWidth(dawHeight);
-		this.gaozhongButton.setHeight(dawHeight);
+		this.gaozhongButton.setWidth(stageButtonSize);
+		this.gaozhongButton.setHeight(stageButtonSize);
 		
-		this.daxueButton.setWidth(dawHeight);
-		this.daxueButton.setHeight(dawHeight);
+		this.daxueButton.setWidth(stageButtonSize);
+		this.daxueButton.setHeight(stageButtonSize);
 		
-		this.yanjiuButton.setWidth(dawHeight);
-		this.yanjiuButton.setHeight(dawHeight);
+		this.yanjiuButton.setWidth(stageButtonSize);
+		this.yanjiuButton.setHeight(stageButtonSize);
 		
-		this.boshiButton.setWidth(dawHeight);
-		this.boshiButton.setHeight(dawHeight);
+		this.boshiButton.setWidth(stageButtonSize);
+		this.boshiButton.setHeight(stageButtonSize);
 		
-		this.boshihouButton.setWidth(dawHeight);
-		this.boshihouButton.setHeight(dawHeight);
+		this.boshihouButton.setWidth(stageButtonSize);
+		this.boshihouButton.setHeight(stageButtonSize);
 		
 		
-		this.yuanshiButton.setWidth(dawHeight);
-		this.yuanshiButton.setHeight(dawHeight);
+		this.yuanshiButton.setWidth(stageButtonSize);
+		this.yuanshiButton.setHeight(stageButtonSize);
 		
 		
 		// The final stage spans the full usable width plus 20 and is 5 px shorter. For example,
 		// 370 by 106.
 		this.shendoushiButton.setWidth(availableWidth+20);//最高级别要加大些
-		this.shendoushiButton.setHeight(dawHeight-5);
+		this.shendoushiButton.setHeight(stageButtonSize-5);
 
 		
 		this.selectTitle.setTextSize(textSize);
@@ -527,7 +527,7 @@ public class ShenXueActivity extends ParentActivity implements View.OnClickListe
         this.shendoushiScore.setTextSize(1.2F*textSize);
         
         // Lock icons are a third of a stage button. For example, 111/3 = 37.
-        int size = dawHeight/3;
+        int size = stageButtonSize/3;
         
         setLockSize(xiaoxueLock,size);
         setLockSize(chuzhongLock,size);
