@@ -1,13 +1,11 @@
 package com.draranix.daan;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -180,7 +178,6 @@ public class ErrorQuestionActivity extends ParentActivity implements
 		setContentView(R.layout.errorquestion_layout);
 
 		context = this;
-		app = (EduApplication)getApplication();
 		// Up to 10 sounds can play at the same time.
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 0);
 		soundId = soundPool.load(this, R.raw.button, 0);
@@ -311,18 +308,6 @@ public class ErrorQuestionActivity extends ParentActivity implements
 		if (songService != null && app.isBsEnabled()) {
 			songService.playBgMusic();
 		}
-	}
-
-	/**
-	 * Music starts as soon as the service binds, with the isBsEnabled check that onResume
-	 * applies.
-	 */
-	@Override
-	public void onServiceConnected(ComponentName name, IBinder service) {
-		songService = ((SongBinder) service).getService();
-		serviceBound = true;
-		if (app.isBsEnabled())
-			songService.playBgMusic();
 	}
 
 	@Override

@@ -1,8 +1,6 @@
 package com.draranix.daan;
 
-import android.content.ComponentName;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.widget.TextView;
 
 import com.draranix.daan.util.DensityUtils;
@@ -66,15 +64,6 @@ public class FAQActivity extends ParentActivity {
 		if (songService != null && app.isBsEnabled()) {
 			songService.playBgMusic();
 		}
-	}
-
-	@Override
-	public void onServiceConnected(ComponentName name, IBinder service) {
-		// Binding starts playback right away, when isBsEnabled allows it.
-		songService = ((SongBinder) service).getService();
-		serviceBound = true;
-		if (app.isBsEnabled())
-			songService.playBgMusic();
 	}
 
 	@Override

@@ -1,11 +1,9 @@
 package com.draranix.daan;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +27,6 @@ public class HelpActivity extends ParentActivity implements View.OnClickListener
 	private Button faqButton;
 
 	private String helpKey = "youxishuoming";
-	EduApplication eduApp = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +51,6 @@ public class HelpActivity extends ParentActivity implements View.OnClickListener
 				this, helpKey));
 		helpText.setText(Html.fromHtml(str));
 
-		eduApp = (EduApplication) getApplication();
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		soundId = soundPool.load(this, R.raw.button, 0);
 
@@ -77,7 +73,7 @@ public class HelpActivity extends ParentActivity implements View.OnClickListener
 	public void onClick(View v) {
 		int id = v.getId();
 		// The click sound plays only when isAnjian returns true.
-		if (eduApp.isAnjian()) {
+		if (app.isAnjian()) {
 			soundPool.play(soundId, 0.1f, 0.1f, 0, 0, 1);
 		}
 		switch (id) {
@@ -97,17 +93,9 @@ public class HelpActivity extends ParentActivity implements View.OnClickListener
 	public void onResume() {
 		super.onResume();
 
-		if (songService != null && eduApp.isBsEnabled()) {
+		if (songService != null && app.isBsEnabled()) {
 			songService.playBgMusic();
 		}
-	}
-
-	@Override
-	public void onServiceConnected(ComponentName name, IBinder service) {
-		songService = ((SongBinder) service).getService();
-		serviceBound = true;
-		if (eduApp.isBsEnabled())
-			songService.playBgMusic();
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class MyMapView extends ParentActivity implements SensorEventListener, Vi
 		playHeight = display.getHeight() -getStatusBarHeight();
 		level = getIntent().getIntExtra("level", 0);
 
-		((EduApplication) this.getApplication()).setQuestionIndex(0);
+		app.setQuestionIndex(0);
 		boardView = new GameBoardView(this, this);
 		setContentView(boardView);
 		boardView.setOnTouchListener(this);

@@ -1,7 +1,6 @@
 package com.draranix.daan;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -9,7 +8,6 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -313,14 +311,6 @@ public class ResultActivity extends ParentActivity {
 		if (songService != null && app.isBsEnabled()) {
 			songService.playBgMusic();
 		}
-	}
-
-	@Override
-	public void onServiceConnected(ComponentName name, IBinder service) {
-		songService = ((SongBinder) service).getService();
-		serviceBound = true;
-		if (app.isBsEnabled())
-			songService.playBgMusic();
 	}
 
 	@Override

@@ -418,7 +418,6 @@ public class ZhengfenActivity extends ParentActivity implements View.OnClickList
     	wrongSoundId=soundPool.load(this,R.raw.wrong2, 1);
     	
     	
-		app = (EduApplication)getApplication();
 
     	// Starts the round with an empty wrong-answer list and a zero score index.
     	app.getQuestionList().clear();  
